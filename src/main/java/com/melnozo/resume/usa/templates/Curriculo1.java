@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.itextpdf.text.Anchor;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
@@ -314,7 +313,7 @@ public class Curriculo1 {
                 paragrafoDadosCelll.add("\n");
 
                 if (!telefone.equals("")) {
-                    Anchor anchor = Utils.addLink(telefone, "tel", false);
+                    Chunk anchor = Utils.addLink(telefone, "tel", false);
                     paragrafoDadosCelll.add(anchor);
                 }
                 if (!email.equals("")) {
@@ -323,7 +322,7 @@ public class Curriculo1 {
                         paragrafoDadosCelll.add(" | ");
                     }
 
-                    Anchor anchor = Utils.addLink(email, "email", true);
+                    Chunk anchor = Utils.addLink(email, "email", true);
                     paragrafoDadosCelll.add(anchor);
                 }
                 if (!sitess.equals("")) {
@@ -335,7 +334,7 @@ public class Curriculo1 {
                     }
 
 
-                    Anchor anchor = Utils.addLink(sitess, "site", true);
+                    Chunk anchor = Utils.addLink(sitess, "site", true);
                     paragrafoDadosCelll.add(anchor);
                 }
             }

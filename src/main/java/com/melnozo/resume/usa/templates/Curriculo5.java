@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.itextpdf.text.Anchor;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
@@ -316,7 +315,7 @@ public class Curriculo5 {
             paragrafo.add(endereco);
 
 
-            Anchor ancora;
+            Chunk ancora;
             if (!textSegundaLinha.equals("")) {
 
                 // Each " | " separator is added only when an item was already written before it,
