@@ -26,7 +26,7 @@ public class AdBannerRetangularManagerResume {
      * The load callbacks call this listener without a null check. Set it right after construction,
      * before any ad result arrives.
      */
-    private OnBannerListener mListener;
+    private OnBannerListener mListener = b -> { };
     private View view;
 
     public interface OnBannerListener {

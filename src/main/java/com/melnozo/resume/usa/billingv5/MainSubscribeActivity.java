@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import br.com.msapps.consultatabelafipe.billingv5.utils.BillingClienteSetup;
+import com.melnozo.resume.usa.billingnew.utils.BillingClienteSetup;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.config.Configuracao;
+import com.melnozo.resume.usa.utils.WebService;
 
 import java.io.IOException;
 import java.io.InputStream;
