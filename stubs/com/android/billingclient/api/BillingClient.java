@@ -72,6 +72,9 @@ public class BillingClient {
         }
     }
 
+    /** Purchases the store reports as owned: none, unless test code in this package adds one. */
+    static final List<Purchase> owned = new ArrayList<>();
+
     private final Handler main = new Handler(Looper.getMainLooper());
     final PurchasesUpdatedListener purchasesUpdatedListener;
     private boolean ready;
@@ -91,7 +94,8 @@ public class BillingClient {
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         BillingResult status = status();
-        main.post(() -> listener.onQueryPurchasesResponse(status, new ArrayList<>()));
+        List<Purchase> found = new ArrayList<>(owned);
+        main.post(() -> listener.onQueryPurchasesResponse(status, found));
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {

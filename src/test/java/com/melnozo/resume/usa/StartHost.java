@@ -74,7 +74,6 @@ public class StartHost {
     private final boolean verbose;
     private final File pngDir;
     private int screens;
-    private Object lastShown;
 
     public StartHost(boolean verbose, File pngDir) {
         this.verbose = verbose;
@@ -95,7 +94,7 @@ public class StartHost {
     /** The launcher's part: starts SplashActivity as a new task. */
     public StartHost launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, SplashActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                .setClassName(app, "com.melnozo.resume.usa.SplashActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent, -1, null);
         settle();
         return this;
@@ -105,9 +104,13 @@ public class StartHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
+    /** The newest dialog still showing, if any. */
     public Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     /**
@@ -322,6 +325,7 @@ public class StartHost {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(new Entry(c, intent, requestCode, caller));
         c.setup();
+        print(null, c.get());
     }
 
     private void startService(Intent intent) {
@@ -351,35 +355,41 @@ public class StartHost {
         }
     }
 
-    /** Prints the screen in front (dialog or activity) when it changed, and writes its PNG. */
+    /** Prints the screen in front (dialog or activity) when it changed. */
     private void show() {
         Dialog d = dialog();
         Activity a = top();
-        Object front = d != null ? d : a;
-        if (front == null) {
-            if (lastShown != null) say("== no screen left: the app is closed");
-            lastShown = null;
+        if (d == null && a == null) {
+            if (lastShownText != null) say("== no screen left: the app is closed");
+            lastShownText = null;
             return;
         }
+        print(d, a);
+    }
+
+    /** Prints a screen (its views' ids and texts) unless it is the one printed last, and writes its PNG. */
+    private void print(Dialog d, Activity a) {
         View root = d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
         StringBuilder sb = new StringBuilder();
         dump(root, "  ", sb);
         String title = d != null ? "dialog over " + a.getClass().getSimpleName() : a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"";
         String text = "== screen " + title + "\n" + sb;
-        if (text.equals(lastShownText)) return;
-        lastShown = front;
         lastShownText = text;
+        if (text.equals(printed.get(d != null ? d : a))) return;
+        printed.put(d != null ? d : a, text);
         say(text);
         if (pngDir != null) png(root, String.format("%02d-%s", ++screens, d != null ? a.getClass().getSimpleName() + "-dialog" : a.getClass().getSimpleName()));
     }
 
     private String lastShownText;
+    private final Map<Object, String> printed = new java.util.WeakHashMap<>();
 
     private void dump(View v, String indent, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() != View.NO_ID && v.getId() > 0 ? name(v.getId()) : null;
         String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? ((TextView) v).getText().toString() : null;
         if (v instanceof TextView && text == null && ((TextView) v).getHint() != null) text = "(hint) " + ((TextView) v).getHint();
+        if (text == null && id != null && v.getContentDescription() != null) text = "(" + v.getContentDescription() + ")";
         if (id != null || text != null) {
             sb.append(indent).append(v.getClass().getSimpleName());
             if (id != null) sb.append(" #").append(id);

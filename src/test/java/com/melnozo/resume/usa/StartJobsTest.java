@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.StartBilling;
 import com.melnozo.resume.usa.activity.MenuCurriculoListActivity;
 import com.melnozo.resume.usa.admob.Adkey;
 import com.melnozo.resume.usa.billingv5.MainSubscribeActivity;
+import com.melnozo.resume.usa.config.Configuracao;
 import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dao.SkillsDAO;
 import com.melnozo.resume.usa.object.DadosPessoais;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -76,7 +79,7 @@ public class StartJobsTest {
     @Test
     public void firstStartShowsWelcomeOnceThenMainWithEmptyList() {
         host.launch();
-        assertEquals(List.of(MainSubscribeActivity.class.getName(), MainActivity.class.getName(),
+        assertEquals(List.of(SplashActivity.class.getName(), MainSubscribeActivity.class.getName(), MainActivity.class.getName(),
                 WelcomeActivity.class.getName(), MainSubscribeActivity.class.getName()), host.started);
         assertTrue(host.top() instanceof WelcomeActivity);
         assertFalse(new PreferenceApp(host.app).isShowTelaWelcome());
@@ -200,7 +203,9 @@ public class StartJobsTest {
         PreferenceApp p = new PreferenceApp(host.app);
         p.setAvaliouApp(true);
         p.save();
-        host.launch().step("wait:61").step("back");
+        host.launch();
+        Configuracao.dateInicioCompartilhamento = new Date(System.currentTimeMillis() - 61_000); // a minute went by
+        host.step("back");
         assertNotNull(host.find("linearLayoutTotalWhatsapp", 0)); // the share prompt, once a minute
     }
 
@@ -213,7 +218,7 @@ public class StartJobsTest {
 
     @Test
     public void subscriberSkipsAdsAndGetsPremiumTitle() {
-        com.android.billingclient.api.BillingClient.testSubscriptionPaid = true; // only the test pays
+        StartBilling.pagar("delaroy_monthly_resume_usa"); // only the test pays
         try {
             toMain();
             assertTrue(new AssinaturaPreference(host.app).isAssinatura());
@@ -222,7 +227,7 @@ public class StartJobsTest {
             assertFalse(Adkey.showAnuncio);
             assertEquals(host.app.getString(R.string.app_name_premium), host.top().getTitle().toString());
         } finally {
-            com.android.billingclient.api.BillingClient.testSubscriptionPaid = false;
+            StartBilling.limpar();
         }
     }
 }
