@@ -243,7 +243,7 @@ public class StartHost {
     public void settle() {
         long quietSince = System.nanoTime();
         long deadline = quietSince + 20_000_000_000L;
-        while (System.nanoTime() - quietSince < 400_000_000L && System.nanoTime() < deadline) {
+        while (System.nanoTime() - quietSince < 200_000_000L && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (dispatch()) quietSince = System.nanoTime();
             try {

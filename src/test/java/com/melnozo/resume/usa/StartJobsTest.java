@@ -198,7 +198,9 @@ public class StartJobsTest {
         toMain().step("back");
         assertNotNull(host.find("ratingBar", 0));
         host.step("tap:buttonCancelar");
-        assertTrue(host.started.get(host.started.size() - 1).equals(ByeActivity.class.getName()));
+        assertTrue(host.top() instanceof ByeActivity);
+        host.step("back");
+        assertEquals(null, host.top()); // the app is closed
 
         PreferenceApp p = new PreferenceApp(host.app);
         p.setAvaliouApp(true);
@@ -207,6 +209,8 @@ public class StartJobsTest {
         Configuracao.dateInicioCompartilhamento = new Date(System.currentTimeMillis() - 61_000); // a minute went by
         host.step("back");
         assertNotNull(host.find("linearLayoutTotalWhatsapp", 0)); // the share prompt, once a minute
+        host.step("tap:imageViewClose").step("back"); // within the minute: the goodbye screen
+        assertTrue(host.top() instanceof ByeActivity);
     }
 
     @Test
