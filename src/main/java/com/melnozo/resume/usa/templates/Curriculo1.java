@@ -1123,7 +1123,7 @@ public class Curriculo1 {
      * Section heading, centred. It is upper-cased when the constructor asked for upper-case
      * sections, and nullString lets a null topic become an empty heading.
      */
-    private Paragraph getTopico(String topico){
+    protected Paragraph getTopico(String topico){
         if(isSessaoCaixaAlta)
             topico = Utils.nullString(topico).toUpperCase();
 

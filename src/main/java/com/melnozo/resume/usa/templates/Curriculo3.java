@@ -406,12 +406,7 @@ public class Curriculo3 {
 
             table2.setWidthPercentage(100);
 
-            table2.addCell(cellLeft);
-            table2.addCell(cellRight);
-
-            // The 4:2 split gives the left sections two thirds of the width and the right column
-            // one third.
-            table2.setWidths(new float[]{4, 2});
+            addColunas(table2, cellLeft, cellRight);
 
             table2.setSpacingAfter(getPecentual((float) 6.0, porcentual_espaco));
 
@@ -422,6 +417,16 @@ public class Curriculo3 {
         } finally {
             document.close();
         }
+    }
+
+    /**
+     * Puts the two columns into the body table. The 4:2 split gives the left sections two thirds
+     * of the width and the right column one third.
+     */
+    protected void addColunas(PdfPTable table2, PdfPCell cellLeft, PdfPCell cellRight) {
+        table2.addCell(cellLeft);
+        table2.addCell(cellRight);
+        table2.setWidths(new float[]{4, 2});
     }
 
     //    Bloco da direita
