@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 import java.util.List;
@@ -184,13 +183,10 @@ public class StartJobsTest {
     }
 
     @Test
-    public void settingsSubscribeShowsPlansAndPurchaseIsUnpaid() {
+    public void settingsSubscribeShowsPlans() {
         toMain().step("tap:navigation_dashboard").step("item:listViewMenu:0");
         assertTrue(host.top() instanceof MainSubscribeActivity);
-        assertEquals("$4.99", text("textViewLabelMensalValor"));
-        host.step("tap:btnSubscribe");
-        assertEquals("BILLING_UNAVAILABLE", ShadowToast.getTextOfLatestToast());
-        assertFalse(new AssinaturaPreference(host.app).isAssinatura());
+        assertEquals("$4.99", text("textViewLabelMensalValor")); // buying: MainSubscribeActivityTest
     }
 
     @Test
