@@ -245,7 +245,7 @@ public class StartHost {
         long deadline = quietSince + 20_000_000_000L;
         while (System.nanoTime() - quietSince < 200_000_000L && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (dispatch()) quietSince = System.nanoTime();
+            if (dispatch() || busy()) quietSince = System.nanoTime();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -253,6 +253,14 @@ public class StartHost {
             }
         }
         show();
+    }
+
+    /** True while a started service has not stopped itself yet or an AsyncTask is running. */
+    private boolean busy() {
+        for (ServiceController<? extends Service> c : services.values()) {
+            if (!shadowOf(c.get()).isStoppedBySelf()) return true;
+        }
+        return ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
     }
 
     /** Starts what the app asked for and ends what finished; true when anything happened. */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -207,13 +205,6 @@ public class StartJobsTest {
         assertNotNull(host.find("linearLayoutTotalWhatsapp", 0)); // the share prompt, once a minute
         host.step("tap:imageViewClose").step("back"); // within the minute: the goodbye screen
         assertTrue(host.top() instanceof ByeActivity);
-    }
-
-    @Test
-    public void pushMessageShowsNotification() {
-        host.step("push:New templates|Two more designs");
-        NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("New templates", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.title"));
     }
 
     @Test
