@@ -74,6 +74,7 @@ public class StartHost {
     private final boolean verbose;
     private final File pngDir;
     private int screens;
+    private int notifications;
 
     public StartHost(boolean verbose, File pngDir) {
         this.verbose = verbose;
@@ -363,8 +364,15 @@ public class StartHost {
         }
     }
 
-    /** Prints the screen in front (dialog or activity) when it changed. */
+    /** Prints the notifications posted since last time and the screen in front when it changed. */
     private void show() {
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+        for (int i = notifications; i < all.size(); i++) {
+            say("== notification \"" + all.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\": \""
+                    + all.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
+        }
+        notifications = all.size();
         Dialog d = dialog();
         Activity a = top();
         if (d == null && a == null) {
@@ -382,8 +390,12 @@ public class StartHost {
         dump(root, "  ", sb);
         String title = d != null ? "dialog over " + a.getClass().getSimpleName() : a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"";
         String text = "== screen " + title + "\n" + sb;
+        if (text.equals(printed.get(d != null ? d : a))) {
+            if (!text.equals(lastShownText)) say("== back to " + title + " (as above)");
+            lastShownText = text;
+            return;
+        }
         lastShownText = text;
-        if (text.equals(printed.get(d != null ? d : a))) return;
         printed.put(d != null ? d : a, text);
         say(text);
         if (pngDir != null) png(root, String.format("%02d-%s", ++screens, d != null ? a.getClass().getSimpleName() + "-dialog" : a.getClass().getSimpleName()));
