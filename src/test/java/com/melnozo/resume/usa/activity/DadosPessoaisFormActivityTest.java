@@ -1,0 +1,129 @@
+package com.melnozo.resume.usa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.melnozo.resume.usa.GeradorTestSupport;
+import com.melnozo.resume.usa.R;
+import com.melnozo.resume.usa.TestSupport;
+import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
+import com.melnozo.resume.usa.dao.SectionXResumeDAO;
+import com.melnozo.resume.usa.object.DadosPessoais;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class DadosPessoaisFormActivityTest {
+
+    private DadosPessoaisDAO dao;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetDatabase();
+        GeradorTestSupport.limparFileProvider();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        dao = DadosPessoaisDAO.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private DadosPessoaisFormActivity abrir(DadosPessoais dp) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), DadosPessoaisFormActivity.class).putExtra("dados_pessoais", dp);
+        ActivityController<DadosPessoaisFormActivity> c = Robolectric.buildActivity(DadosPessoaisFormActivity.class, it);
+        return c.setup().get();
+    }
+
+    private EditText campo(Activity a, int id) {
+        return ((TextInputLayout) a.findViewById(id)).getEditText();
+    }
+
+    private DialogFragment dialogo(DadosPessoaisFormActivity a, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void preencherESalvarGravaODadoPessoalESuasSecoes() {
+        DadosPessoaisFormActivity a = abrir(new DadosPessoais());
+        campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText("Ana");
+        campo(a, R.id.textInputLayoutDadosPessoaisFormSobreNome).setText("Silva");
+        campo(a, R.id.textInputLayoutDadosPessoaisFormEmail).setText("ana@example.com");
+        a.findViewById(R.id.fabSalve).performClick();
+
+        DadosPessoais salvo = dao.list().get(0);
+        assertEquals("Ana Silva ana@example.com", salvo.getNome() + " " + salvo.getSobreNome() + " " + salvo.getEmail());
+        assertTrue(SectionXResumeDAO.getInstance(a).getTotal(salvo) > 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(salvo.getId(), ((DadosPessoais) shadowOf(a).getResultIntent().getSerializableExtra("RESULT_OBJETO")).getId());
+    }
+
+    @Test
+    public void nomeVazioERecusado() {
+        DadosPessoaisFormActivity a = abrir(new DadosPessoais());
+        campo(a, R.id.textInputLayoutDadosPessoaisFormEmail).setText("ana@example.com");
+        shadowOf(a).clickMenuItem(R.id.action_activity_dados_pessoais_form_save);
+
+        assertEquals(0, dao.getTotal());
+        assertEquals(a.getString(R.string.required_field), ((TextInputLayout) a.findViewById(R.id.textInputLayoutDadosPessoaisFormNome)).getError());
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void voltarComAlteracaoPerguntaESalva() {
+        DadosPessoaisFormActivity a = abrir(new DadosPessoais());
+        campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText("Bruno");
+        a.onBackPressed();
+
+        DialogFragment pergunta = dialogo(a, "fragment_alert");
+        pergunta.getDialog().findViewById(R.id.buttonSim).performClick();
+
+        assertEquals("Bruno", dao.list().get(0).getNome());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void excluirPeloMenuApagaOCurriculo() {
+        DadosPessoais dp = new DadosPessoais();
+        dp.setNome("Carla");
+        dao.save(dp);
+        DadosPessoaisFormActivity a = abrir(dp);
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_activity_dados_pessoais_form_delete));
+
+        dialogo(a, "fragment_alert").getDialog().findViewById(R.id.buttonSim).performClick();
+
+        assertEquals(0, dao.getTotal());
+        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("EXCLUIR_DADOS_PESSOAIS", false));
+    }
+
+    @Test
+    public void previewSalvaEAbreOPdfDoModelo() {
+        DadosPessoaisFormActivity a = abrir(new DadosPessoais());
+        campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText("Davi");
+        a.findViewById(R.id.buttonPreview).performClick();
+        dialogo(a, "fragment_preview").getDialog().findViewById(R.id.imageViewModelo1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Davi", dao.list().get(0).getNome());
+        assertTrue(new File(a.getExternalFilesDir(null), "curriculum_new/preview_curriculum.pdf").length() > 0);
+        Intent ver = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ver.getAction());
+        assertTrue(ver.getData().toString().endsWith("/curriculum_new/preview_curriculum.pdf"));
+    }
+}
