@@ -481,7 +481,7 @@ public class AchievementFormActivity extends AppCompatActivity implements
 							public void onDateSet(DatePicker view, int year,
 												  int monthOfYear, int dayOfMonth) {
 								textInputEditText.getEditText().setText(Utils.getFormatDataCalendar(year, monthOfYear, dayOfMonth));
-                                List<String> listExibir = new ArrayList<>();
+                                ArrayList<String> listExibir = new ArrayList<>();
                                 listExibir.add(year+"");
                                 // monthOfYear is zero-based (0 to 11) and is used directly as an
                                 // index into mes_short and mes_full, so those arrays must list

@@ -337,7 +337,7 @@ public class ResumoDeQualificacaoFormActivity extends AppCompatActivity implemen
 
     @Override
     public void SpinnerListDialogSheets(String msg, int requestCode) {
-
+        if (requestCode == REQ_UTILS_LIST_BOTTOM_SHEET_DIALOG_RESUMO_QUALI) textInputLayoutObjetivoApresentacao.getEditText().setText(msg);
     }
 
     public void alteracaoCampo() {
