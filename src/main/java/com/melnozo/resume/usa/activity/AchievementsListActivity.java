@@ -134,6 +134,12 @@ public class AchievementsListActivity extends AppCompatActivity implements OnSta
 
     @Override
     public void finish() {
+        if (dadosPessoais != null) {
+            Intent data = new Intent();
+            data.putExtra("RESULT_OBJETO", dadosPessoais);
+            data.putExtra("UPDATE_DADOS_PESSOAIS", true);
+            setResult(RESULT_OK, data);
+        }
         // Up navigation also goes through finish, so leaving the screen shows a loaded
         // interstitial too.
         super.finish();

@@ -258,6 +258,8 @@ public class AwardFormActivity extends AppCompatActivity implements ConfirmacaoD
     public void finishReturnActivity() {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("RESULT_OBJETO", awards);
+        returnIntent.putExtra("RESULT_OBJETO_DADOS_PESSOAIS", dadosPessoais);
+        returnIntent.putExtra("UPDATE_DADOS_PESSOAIS", true);
         setResult(Activity.RESULT_OK, returnIntent);
         finish();
     }

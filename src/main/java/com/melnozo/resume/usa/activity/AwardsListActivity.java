@@ -121,6 +121,12 @@ public class AwardsListActivity extends AppCompatActivity implements OnStartDrag
 
     @Override
     public void finish() {
+        if (dadosPessoais != null) {
+            Intent data = new Intent();
+            data.putExtra("RESULT_OBJETO", dadosPessoais);
+            data.putExtra("UPDATE_DADOS_PESSOAIS", true);
+            setResult(RESULT_OK, data);
+        }
         super.finish();
         exibirIntersticialShow();
     }

@@ -20,9 +20,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.TestSupport;
 import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
-import com.melnozo.resume.usa.dao.ReferenceDAO;
+import com.melnozo.resume.usa.dao.AwardsDAO;
 import com.melnozo.resume.usa.object.DadosPessoais;
-import com.melnozo.resume.usa.object.Reference;
+import com.melnozo.resume.usa.object.Awards;
 import com.melnozo.resume.usa.utils.helper.ItemTouchHelperAdapter;
 import com.melnozo.resume.usa.utils.helper.SimpleItemTouchHelperCallback;
 
@@ -107,22 +107,20 @@ public class SectionListsTest {
 
     @Test
     public void newResumeIsSavedOnItsFirstItemAndReturnedToTheMenu() {
-        Activity list = open(ReferencesListActivity.class, new DadosPessoais());
-        list.findViewById(R.id.fabReferenceList).performClick();
+        Activity list = open(AwardsListActivity.class, new DadosPessoais());
+        list.findViewById(R.id.fabAwardsList).performClick();
         Intent req = shadowOf(list).getNextStartedActivityForResult().intent;
-        AppCompatActivity form = (AppCompatActivity) Robolectric.buildActivity(ReferenceFormActivity.class, req).setup().get();
-        type(form, R.id.textInputLayoutReferenceFormNome, "Ann");
-        type(form, R.id.textInputLayoutReferenceFormEmail, "ann@x.org");
+        AppCompatActivity form = (AppCompatActivity) Robolectric.buildActivity(AwardFormActivity.class, req).setup().get();
+        type(form, R.id.textInputLayoutAwardsFormNome, "Ann");
         form.findViewById(R.id.fabSalve).performClick();
         giveBack(list, req, form);
 
         List<DadosPessoais> all = DadosPessoaisDAO.getInstance(app()).list();
         assertEquals(2, all.size());
         DadosPessoais novo = all.stream().filter(d -> d.getId() != dp.getId()).findFirst().get();
-        Reference r = ReferenceDAO.getInstance(app()).list(novo).get(0);
+        Awards r = AwardsDAO.getInstance(app()).list(novo).get(0);
         assertEquals("Ann", r.getNome());
-        assertEquals("ann@x.org", r.getEmail());
-        assertEquals(1, rows(list, R.id.recyclerViewReferenceList).getAdapter().getItemCount());
+        assertEquals(1, rows(list, R.id.recyclerViewAwardsList).getAdapter().getItemCount());
 
         list.finish();
         DadosPessoais back = (DadosPessoais) shadowOf(list).getResultIntent().getSerializableExtra("RESULT_OBJETO");
