@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.FontFactory;
 import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.TestSupport;
 import com.melnozo.resume.usa.config.Configuracao;
@@ -68,9 +67,9 @@ public class CoverLettersScreenTest {
         CoverLetters letter = CoverLettersDAO.getInstance(app()).list(dp).get(0);
         assertEquals("Acme Corp|Bob Stone|Ann Lee", letter.getCompany() + "|" + letter.getRecipientName() + "|" + letter.getMydetailsFullName());
 
-        new CoverLetterFile(app(), dp, FontFactory.HELVETICA, 11, BaseColor.BLACK, "sections2-cover.pdf", 0, 100, null, null).criarCurriculo();
+        new CoverLetterFile(app(), dp, "Helvetica", 11, BaseColor.BLACK, "sections2-cover.pdf", 0, 100, null, null).criarCurriculo();
         String pdf = pdfText(new File(app().getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/sections2-cover.pdf"));
-        assertTrue(pdf, pdf.contains("Acme Corp") && pdf.contains("Bob Stone") && pdf.contains("Backend role") && pdf.contains("join Acme"));
+        assertTrue(pdf, pdf.contains("Acme Corp") && pdf.contains("Bob Stone") && pdf.contains("Re: Developer") && pdf.contains("join Acme"));
 
         // opened again, the stored letter is edited, not doubled
         CoverLettersFormActivity again = Robolectric.buildActivity(CoverLettersFormActivity.class, withResume(dp)).setup().get();

@@ -53,7 +53,7 @@ public class InformacaoAdicionalScreensTest {
         ((ItemTouchHelperAdapter) rv.getAdapter()).onItemMove(0, 1);
         assertEquals("Driving licence B", InformacaoAdicionalDAO.getInstance(app()).list(dp).get(0).getInformacao());
 
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linerLayoutInformacaoAdicionalRecyclerViewAdapterLine).performClick();
+        laidOut(list, R.id.recyclerViewInformacaoAdicionalList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linerLayoutInformacaoAdicionalRecyclerViewAdapterLine).performClick();
         InformacaoAdicionalFormActivity edit = nextForm(list, InformacaoAdicionalFormActivity.class);
         type(edit, R.id.textInputLayoutInformacaoAdicionalFormInformacao, "Driving licence C");
         click(edit, R.id.fabSalve);

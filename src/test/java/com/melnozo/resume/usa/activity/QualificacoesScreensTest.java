@@ -56,7 +56,7 @@ public class QualificacoesScreensTest {
         ((ItemTouchHelperAdapter) rv.getAdapter()).onItemMove(0, 1);
         assertEquals("Languages", QualificacoesDAO.getInstance(app()).list(dp).get(0).getTitulo());
 
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linerLayoutQualificacoesRecyclerViewAdapterLine).performClick();
+        laidOut(list, R.id.recyclerViewQualificacoesList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linerLayoutQualificacoesRecyclerViewAdapterLine).performClick();
         QualificacaoFormActivity edit = nextForm(list, QualificacaoFormActivity.class);
         assertEquals("Languages", text(edit, R.id.textInputLayoutQualificacaoFormTitulo));
         type(edit, R.id.textInputLayoutQualificacaoFormDescricao, "English");

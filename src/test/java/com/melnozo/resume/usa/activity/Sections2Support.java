@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.FontFactory;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.melnozo.resume.usa.R;
@@ -125,7 +124,7 @@ final class Sections2Support {
 
     /** Prints the résumé with template 1 and returns the text of the PDF. */
     static String curriculo1Text(DadosPessoais dp) throws Exception {
-        new Curriculo1(app(), dp, FontFactory.HELVETICA, false, 11, BaseColor.BLACK, "sections2.pdf", 0, 100, false).criarCurriculo();
+        new Curriculo1(app(), dp, "Helvetica", false, 11, BaseColor.BLACK, "sections2.pdf", 0, 100, false).criarCurriculo();
         return pdfText(new File(app().getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/sections2.pdf"));
     }
 

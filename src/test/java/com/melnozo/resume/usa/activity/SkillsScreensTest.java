@@ -61,7 +61,7 @@ public class SkillsScreensTest {
         assertEquals("Kotlin", SkillsDAO.getInstance(app()).list(dp).get(0).getSkill());
 
         // tap the row to edit it: the level is kept in its place
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linerLayoutSkillsRecyclerViewAdapterLine).performClick();
+        laidOut(list, R.id.recyclerViewSkillsList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linerLayoutSkillsRecyclerViewAdapterLine).performClick();
         SkillFormActivity edit = nextForm(list, SkillFormActivity.class);
         assertEquals("Kotlin", text(edit, R.id.textInputLayoutSkillFormSkill));
         type(edit, R.id.textInputLayoutSkillFormNivel, "Basic");
