@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,9 @@ public class ProfessionalExpScreensTest {
         line.findViewById(R.id.linerLayoutProfessionalExpRecyclerViewAdapterLine).performClick();
         ProfessionalExpFormActivity edit = nextForm(list, ProfessionalExpFormActivity.class);
         assertEquals(2, ((ListView) edit.findViewById(R.id.listViewProfessionalExpFormCargo)).getAdapter().getCount());
+        click(edit, R.id.buttonAlterarSeqCargo);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         shadowOf(edit).clickMenuItem(R.id.action_activity_professional_exp_form_delete);
         confirmDelete(edit);
         assertEquals(0, ProfessionalExpDAO.getInstance(app()).getTotal(dp) + ProfessionalExpCargoDAO.getInstance(app()).getTotal()
