@@ -109,6 +109,23 @@ public class SectionXResumeDAO {
         return list;
     }
 
+    /**
+     * The same query and order as where(String), with the values bound to its "?" marks.
+     */
+    public List<SectionXResume> where(String where, String[] args) {
+        List<SectionXResume> list = new ArrayList<>();
+        Cursor cursor = db.query("section_x_resume", SectionXResumeContract.columns, where, args, null, null,
+                "SEQUENCIA, ID_SECTION_RESUME");
+        try {
+            while (cursor.moveToNext()) {
+                list.add(fromCursor(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
     // Extra filter that hides the sections not used in the app's country
     public static String getWhereTopicosByPais(Context context) {
 
