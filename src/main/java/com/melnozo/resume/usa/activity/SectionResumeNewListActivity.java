@@ -55,7 +55,7 @@ public class SectionResumeNewListActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(getString(R.string.section_resume_new_titulo));
+        setTitle(getString(R.string.add_section));
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         dadosPessoais = (DadosPessoais) getIntent().getSerializableExtra("dados_pessoais");
 

@@ -61,7 +61,7 @@ public class SectionResumeOrderByListActivity extends AppCompatActivity implemen
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(getString(R.string.section_resume_order_by_titulo));
+        setTitle(getString(R.string.order_sections));
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         dadosPessoais = (DadosPessoais) getIntent().getSerializableExtra("dados_pessoais");
 
