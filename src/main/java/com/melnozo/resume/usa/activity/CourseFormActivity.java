@@ -1,69 +1,60 @@
 package com.melnozo.resume.usa.activity;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.util.Log;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
-
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melnozo.resume.usa.PreferenceTopico;
 import com.melnozo.resume.usa.R;
-import com.melnozo.resume.usa.admob.AdBannerManagerResume;
-import com.melnozo.resume.usa.admob.Adkey;
-import com.melnozo.resume.usa.admob.InterstitialManagerReume;
-import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dao.CoursesDAO;
-import com.melnozo.resume.usa.dialog.ConfirmacaoDeleteBannerDialogFragment;
-import com.melnozo.resume.usa.dialog.NewDialogDialogFragment;
 import com.melnozo.resume.usa.object.Courses;
-import com.melnozo.resume.usa.object.DadosPessoais;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Creates or edits one course ("Courses" extra, absent for a new one) of the
  * DadosPessoais passed as "dados_pessoais"; returns both, as HobbyFormActivity does.
  */
-public class CourseFormActivity extends AppCompatActivity implements ConfirmacaoDeleteBannerDialogFragment.OnFragmentInteractionListener,
-        NewDialogDialogFragment.OnFragmentInteractionListener {
+public class CourseFormActivity extends SecaoFormActivity<Courses> {
 
-    private Context context = this;
-
-    TextInputLayout textInputLayoutCurso, textInputLayoutInstitution, textInputLayoutDataInicio, textInputLayoutDataFim,
-            textInputLayoutCargaHararia, textInputLayoutStatus, textInputLayoutUrlCertificado;
-
-    private DadosPessoais dadosPessoais;
-    private Courses courses;
-    private CoursesDAO coursesDAO;
-
-    private boolean ALTERACAO_FORM = false;
-    private Menu menu;
-
-    private AdBannerManagerResume adBannerManagerResume;
-    private InterstitialManagerReume interstitialManagerReume;
+    TextInputLayout textInputLayoutCurso, textInputLayoutInstitution, textInputLayoutDataInicio,
+            textInputLayoutDataFim, textInputLayoutCargaHararia, textInputLayoutStatus, textInputLayoutUrlCertificado;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_course_form);
+    protected int getLayoutId() {
+        return R.layout.activity_course_form;
+    }
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(new PreferenceTopico(context).getCourse());
+    @Override
+    protected String getTitulo() {
+        return new PreferenceTopico(this).getCourse();
+    }
 
+    @Override
+    protected String getExtraKey() {
+        return "Courses";
+    }
+
+    @Override
+    protected int getMenuId() {
+        return R.menu.menu_activity_course_form;
+    }
+
+    @Override
+    protected int getMenuSaveId() {
+        return R.id.action_activity_course_form_save;
+    }
+
+    @Override
+    protected int getMenuDeleteId() {
+        return R.id.action_activity_course_form_delete;
+    }
+
+    @Override
+    protected boolean temPreview() {
+        return false;
+    }
+
+    @Override
+    protected void iniciarCampos() {
         textInputLayoutCurso = findViewById(R.id.textInputLayoutCourseFormCurso);
         textInputLayoutInstitution = findViewById(R.id.textInputLayoutCourseFormInstitution);
         textInputLayoutDataInicio = findViewById(R.id.textInputLayoutCourseFormDataInicio);
@@ -71,233 +62,68 @@ public class CourseFormActivity extends AppCompatActivity implements Confirmacao
         textInputLayoutCargaHararia = findViewById(R.id.textInputLayoutCourseFormCargaHararia);
         textInputLayoutStatus = findViewById(R.id.textInputLayoutCourseFormStatus);
         textInputLayoutUrlCertificado = findViewById(R.id.textInputLayoutCourseFormUrlCertificado);
-
-        coursesDAO = CoursesDAO.getInstance(getApplicationContext());
-
-        courses = (Courses) getIntent().getSerializableExtra("Courses");
-        dadosPessoais = (DadosPessoais) getIntent().getSerializableExtra("dados_pessoais");
-
-        // loadForm runs before alteracaoCampo, so an existing entry does not mark the form changed.
-        loadForm();
-        addDataSugeste();
-        alteracaoCampo();
-
-        ExtendedFloatingActionButton fabSalve = findViewById(R.id.fabSalve);
-        fabSalve.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (saveOrUpdate()) {
-                    finishReturnActivity();
-                }
-            }
-        });
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        carregarIntersticialOnResume();
+    protected List<TextInputLayout> getCampos() {
+        return Arrays.asList(textInputLayoutCurso, textInputLayoutInstitution, textInputLayoutDataInicio, textInputLayoutDataFim, textInputLayoutCargaHararia, textInputLayoutStatus, textInputLayoutUrlCertificado);
     }
 
     @Override
-    public void finish() {
-        super.finish();
-        exibirIntersticialShow();
-    }
-
-    public void carregarIntersticialOnResume() {
-        if (Adkey.showAnuncio) {
-            if (interstitialManagerReume == null) {
-                if (Adkey.debug) {
-                    Log.i("admobAnuncio", "OnReume interstitialManager é null entao carregar... " + getClass().getSimpleName());
-                }
-                interstitialManagerReume = new InterstitialManagerReume("admobAnuncio", getClass().getSimpleName(), this);
-            } else if (!interstitialManagerReume.existAnuncioCarregado()) {
-                if (Adkey.debug) {
-                    Log.i("admobAnuncio", "AnuncioActivity: VERIFICAR CARREGAMENTO ANUNCIOS NO onResume: " + getClass().getSimpleName());
-                }
-                interstitialManagerReume.carregarAnuncioInterstitial();
-            }
-            if (adBannerManagerResume == null) {
-                adBannerManagerResume = new AdBannerManagerResume(this, "admobAnuncio", getClass().getSimpleName());
-            }
-        }
-    }
-
-    public void exibirIntersticialShow() {
-        if (Adkey.showAnuncio) {
-            if (interstitialManagerReume != null && interstitialManagerReume.existAnuncioCarregado()) {
-                interstitialManagerReume.showAnuncio();
-            }
-        }
+    protected TextInputLayout getCampoObrigatorio() {
+        return textInputLayoutCurso;
     }
 
     /**
      * Only the end date gets the extra "present" choice.
      */
-    public void addDataSugeste() {
-        AwardFormActivity.addDateSugesteEditText(context, this, textInputLayoutDataInicio, "");
-        AwardFormActivity.addDateSugesteEditText(context, this, textInputLayoutDataFim, getString(R.string.date_job_present));
+    @Override
+    protected void addSugestoes() {
+        AwardFormActivity.addDateSugesteEditText(this, this, textInputLayoutDataInicio, "");
+        AwardFormActivity.addDateSugesteEditText(this, this, textInputLayoutDataFim, getString(R.string.date_job_present));
     }
 
+    @Override
     public void loadForm() {
-        if (courses != null) {
-            textInputLayoutCurso.getEditText().setText(courses.getCurso() + "");
-            textInputLayoutInstitution.getEditText().setText(courses.getInstitution() + "");
-            textInputLayoutDataInicio.getEditText().setText(courses.getDataInicio() + "");
-            textInputLayoutDataFim.getEditText().setText(courses.getDataFim() + "");
-            textInputLayoutCargaHararia.getEditText().setText(courses.getCargaHararia() + "");
-            textInputLayoutStatus.getEditText().setText(courses.getStatus() + "");
-            textInputLayoutUrlCertificado.getEditText().setText(courses.getUrlCertificado() + "");
+        if (item != null) {
+            textInputLayoutCurso.getEditText().setText(item.getCurso() + "");
+            textInputLayoutInstitution.getEditText().setText(item.getInstitution() + "");
+            textInputLayoutDataInicio.getEditText().setText(item.getDataInicio() + "");
+            textInputLayoutDataFim.getEditText().setText(item.getDataFim() + "");
+            textInputLayoutCargaHararia.getEditText().setText(item.getCargaHararia() + "");
+            textInputLayoutStatus.getEditText().setText(item.getStatus() + "");
+            textInputLayoutUrlCertificado.getEditText().setText(item.getUrlCertificado() + "");
         }
     }
 
     /**
-     * The course is required. A new entry goes after the owner's current ones; an edit keeps its
-     * place.
+     * A new entry goes after the owner's current ones; an edit keeps its place.
      */
-    public boolean saveOrUpdate() {
-        if (textInputLayoutCurso.getEditText().getText().toString().equals("")) {
-            textInputLayoutCurso.setError(getString(R.string.required_field));
-            textInputLayoutCurso.requestFocus();
-            return false;
-        }
-
-        // An owner with id 0 is not stored yet: save a new one first so the entry has an owner.
-        if (dadosPessoais.getId() == 0) {
-            dadosPessoais = new DadosPessoais();
-            DadosPessoaisDAO.getInstance(context).save(dadosPessoais);
-        }
-
-        boolean novo = courses == null;
+    @Override
+    protected void gravar() {
+        CoursesDAO dao = CoursesDAO.getInstance(getApplicationContext());
+        boolean novo = item == null;
         if (novo) {
-            courses = new Courses();
-            courses.setSequencia(coursesDAO.getTotal(dadosPessoais) + 1);
+            item = new Courses();
+            item.setSequencia(dao.getTotal(dadosPessoais) + 1);
         }
-        courses.setCurso(textInputLayoutCurso.getEditText().getText().toString());
-        courses.setInstitution(textInputLayoutInstitution.getEditText().getText().toString());
-        courses.setDataInicio(textInputLayoutDataInicio.getEditText().getText().toString());
-        courses.setDataFim(textInputLayoutDataFim.getEditText().getText().toString());
-        courses.setCargaHararia(textInputLayoutCargaHararia.getEditText().getText().toString());
-        courses.setStatus(textInputLayoutStatus.getEditText().getText().toString());
-        courses.setUrlCertificado(textInputLayoutUrlCertificado.getEditText().getText().toString());
-        courses.setIdUser(dadosPessoais.getId());
+        item.setCurso(textInputLayoutCurso.getEditText().getText().toString());
+        item.setInstitution(textInputLayoutInstitution.getEditText().getText().toString());
+        item.setDataInicio(textInputLayoutDataInicio.getEditText().getText().toString());
+        item.setDataFim(textInputLayoutDataFim.getEditText().getText().toString());
+        item.setCargaHararia(textInputLayoutCargaHararia.getEditText().getText().toString());
+        item.setStatus(textInputLayoutStatus.getEditText().getText().toString());
+        item.setUrlCertificado(textInputLayoutUrlCertificado.getEditText().getText().toString());
+        item.setIdUser(dadosPessoais.getId());
         if (novo) {
-            coursesDAO.save(courses);
+            dao.save(item);
         } else {
-            coursesDAO.updade(courses);
-        }
-        return true;
-    }
-
-    //dialog Question
-    public void delete() {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        ConfirmacaoDeleteBannerDialogFragment dialogFragment = ConfirmacaoDeleteBannerDialogFragment.newInstance(null, "");
-        dialogFragment.show(fragmentManager, "fragment_alert");
-    }
-
-    public void finishReturnActivity() {
-        Intent data = new Intent();
-        data.putExtra("RESULT_OBJETO", courses);
-        data.putExtra("RESULT_OBJETO_DADOS_PESSOAIS", dadosPessoais);
-        data.putExtra("UPDATE_DADOS_PESSOAIS", true);
-        setResult(Activity.RESULT_OK, data);
-        finish();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        this.menu = menu;
-        getMenuInflater().inflate(R.menu.menu_activity_course_form, menu);
-        // Delete only applies to a stored entry.
-        menu.findItem(R.id.action_activity_course_form_delete).setVisible(courses != null);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                if (ALTERACAO_FORM) {
-                    addDialogConfirSaveFragment(getResources().getString(R.string.save_exit_questian), "");
-                } else {
-                    finishReturnActivity();
-                }
-                break;
-            case R.id.action_activity_course_form_save:
-                if (saveOrUpdate()) {
-                    finishReturnActivity();
-                }
-                break;
-            case R.id.action_activity_course_form_delete:
-                delete();
-                break;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (ALTERACAO_FORM) {
-            addDialogConfirSaveFragment("", "");
-        } else {
-            finishReturnActivity();
-        }
-    }
-
-    public void alteracaoCampo() {
-        List<TextInputLayout> lista = new ArrayList<>();
-        lista.add(textInputLayoutCurso);
-        lista.add(textInputLayoutInstitution);
-        lista.add(textInputLayoutDataInicio);
-        lista.add(textInputLayoutDataFim);
-        lista.add(textInputLayoutCargaHararia);
-        lista.add(textInputLayoutStatus);
-        lista.add(textInputLayoutUrlCertificado);
-
-        for (int i = 0; i < lista.size(); i++) {
-            lista.get(i).getEditText().addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ALTERACAO_FORM = true;
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                }
-            });
-        }
-    }
-
-    public void addDialogConfirSaveFragment(String msg, String txtAddtion) {
-        FragmentManager fm = getSupportFragmentManager();
-        NewDialogDialogFragment dialog = NewDialogDialogFragment.newInstance(1, "", getString(R.string.save_exit_questian), getString(android.R.string.yes), getString(android.R.string.no), 0);
-        dialog.show(fm, "fragment_alert");
-    }
-
-    @Override
-    public void onFragmentInteractionConfirmacaoDeleteBannerDialogFragment(String value) {
-        if (value.equals("yes")) {
-            coursesDAO.delete(courses);
-            finish();
+            dao.updade(item);
         }
     }
 
     @Override
-    public void onFragmentInteractionNewDialogDialogFragmentDialogFragment(String value, int id) {
-        if (id == 1) {
-            if (value.equals("yes")) {
-                if (saveOrUpdate()) {
-                    finishReturnActivity();
-                }
-            } else {
-                finishReturnActivity();
-            }
-        }
+    protected void apagar() {
+        CoursesDAO.getInstance(getApplicationContext()).delete(item);
     }
 }

@@ -6,14 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
@@ -22,9 +20,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melnozo.resume.usa.PreferenceTopico;
 import com.melnozo.resume.usa.R;
-import com.melnozo.resume.usa.admob.AdBannerManagerResume;
-import com.melnozo.resume.usa.admob.Adkey;
-import com.melnozo.resume.usa.admob.InterstitialManagerReume;
 import com.melnozo.resume.usa.dao.CoverLettersDAO;
 import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dialog.ConfirmacaoDeleteBannerDialogFragment;
@@ -44,7 +39,7 @@ import java.util.List;
  * The résumé's one cover letter (the templates print the first of the list). The owner arrives as
  * "dados_pessoais" and goes back, possibly replaced, under "RESULT_OBJETO", as the menu expects.
  */
-public class CoverLettersFormActivity extends AppCompatActivity implements
+public class CoverLettersFormActivity extends AnuncioActivity implements
         ConfirmacaoDeleteBannerDialogFragment.OnFragmentInteractionListener,
         NewDialogDialogFragment.OnFragmentInteractionListener,
         PreviewDialogFragment.OnFragmentInteractionListener {
@@ -57,8 +52,6 @@ public class CoverLettersFormActivity extends AppCompatActivity implements
     private boolean ALTERACAO_FORM = false;
     private FirebaseAnalytics mFirebaseAnalytics;
 
-    private AdBannerManagerResume adBannerManagerResume;
-    private InterstitialManagerReume interstitialManagerReume;
 
     TextInputLayout textInputLayoutCompany, textInputLayoutDepartment, textInputLayoutRecipientName,
             textInputLayoutCompanyStreetAddress, textInputLayoutCompanyCity, textInputLayoutCompanyState,
@@ -127,50 +120,11 @@ public class CoverLettersFormActivity extends AppCompatActivity implements
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        carregarIntersticialOnResume();
-    }
-
-    @Override
     public void finish() {
         super.finish();
         exibirIntersticialShow();
     }
 
-    //------------------------------------------------------------
-    public void carregarIntersticialOnResume(){
-        if (Adkey.showAnuncio) {
-            if (interstitialManagerReume == null){
-                if (Adkey.debug) {
-                    Log.i("admobAnuncio", "OnReume interstitialManager é null entao carregar... " + getClass().getSimpleName());
-                }
-                interstitialManagerReume = new InterstitialManagerReume("admobAnuncio", getClass().getSimpleName(), this);
-            }
-            else{
-                if (!interstitialManagerReume.existAnuncioCarregado()){
-                    if (Adkey.debug) {
-                        Log.i("admobAnuncio", "AnuncioActivity: VERIFICAR CARREGAMENTO ANUNCIOS NO onResume: " + getClass().getSimpleName());
-                    }
-                    interstitialManagerReume.carregarAnuncioInterstitial();
-                }
-            }
-            if (adBannerManagerResume==null){
-                adBannerManagerResume = new AdBannerManagerResume(this, "admobAnuncio", getClass().getSimpleName());
-            }
-        }
-
-    }
-
-    public void exibirIntersticialShow(){
-        if (Adkey.showAnuncio){
-            if (interstitialManagerReume!=null && interstitialManagerReume.existAnuncioCarregado()){
-                interstitialManagerReume.showAnuncio();
-            }
-        }
-    }
-
-    //------------------------------------------------------------
 
     /**
      * A stored letter fills every field. Without one, "my details" are prefilled from the résumé.

@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
@@ -21,9 +19,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melnozo.resume.usa.PreferenceTopico;
 import com.melnozo.resume.usa.R;
-import com.melnozo.resume.usa.admob.AdBannerManagerResume;
-import com.melnozo.resume.usa.admob.Adkey;
-import com.melnozo.resume.usa.admob.InterstitialManagerReume;
 import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dialog.NewDialogDialogFragment;
 import com.melnozo.resume.usa.dialog.PreviewDialogFragment;
@@ -34,7 +29,7 @@ import com.melnozo.resume.usa.utils.UtilsElements;
  * Form for the one-line job objective (objetivo) of a DadosPessoais. It returns the object under
  * "RESULT_OBJETO" with UPDATE_DADOS_PESSOAIS set to true.
  */
-public class ObjetivoFormActivity extends AppCompatActivity implements
+public class ObjetivoFormActivity extends AnuncioActivity implements
             NewDialogDialogFragment.OnFragmentInteractionListener,
             PreviewDialogFragment.OnFragmentInteractionListener {
 
@@ -50,9 +45,6 @@ public class ObjetivoFormActivity extends AppCompatActivity implements
     private Menu menu;
 
     private FirebaseAnalytics mFirebaseAnalytics;
-
-    private AdBannerManagerResume adBannerManagerResume;
-    private InterstitialManagerReume interstitialManagerReume;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,11 +85,6 @@ public class ObjetivoFormActivity extends AppCompatActivity implements
 
     }
     //*************************************** METODOS PARA CONTROLE DO CICLO DE VIDA DA ACTIVITY**********************************
-    @Override
-    protected void onResume() {
-        super.onResume();
-        carregarIntersticialOnResume();
-    }
 
     /**
      * No result is set here. finishReturnActivity sets the result before calling this.
@@ -108,42 +95,6 @@ public class ObjetivoFormActivity extends AppCompatActivity implements
         exibirIntersticialShow();
 
     }
-    //****************************************************************************************************
-    //**********************************************ANUNCIO METODOS**********************************
-    //****************************************************************************************************
-
-    public void carregarIntersticialOnResume(){
-        if(Adkey.showAnuncio) {
-            if (interstitialManagerReume == null) {
-                if (Adkey.debug) {
-                    Log.i("admobAnuncio", "OnReume interstitialManager é null entao carregar... " + this.getClass().getSimpleName());
-                }
-                interstitialManagerReume = new InterstitialManagerReume("admobAnuncio", this.getClass().getSimpleName(), this);
-            } else  if(!interstitialManagerReume.existAnuncioCarregado()) {
-                if (Adkey.debug) {
-                    Log.i("admobAnuncio", "AnuncioActivity: VERIFICAR CARREGAMENTO ANUNCIOS NO onResume: " + this.getClass().getSimpleName());
-                }
-                interstitialManagerReume.carregarAnuncioInterstitial();
-            }
-
-            //Se o banner ainda nao existir entao carrega o anuncio
-            if(adBannerManagerResume == null){
-                adBannerManagerResume = new AdBannerManagerResume(this, "admobAnuncio", this.getClass().getSimpleName());
-            }
-        }
-    }
-
-    public void exibirIntersticialShow(){
-        if(Adkey.showAnuncio) {
-            if (interstitialManagerReume != null) {
-                if(interstitialManagerReume.existAnuncioCarregado()) {
-                    interstitialManagerReume.showAnuncio();
-                }
-            }
-        }
-    }
-
-
     //****************************************************************************************************
     //*************************************** METODOS PARA IMAGEM DE SUGESTAO DE TEXTO *******************
     //****************************************************************************************************

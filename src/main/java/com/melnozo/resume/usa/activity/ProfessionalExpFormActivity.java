@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -30,9 +28,6 @@ import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.adapter.ComposicaoProfessionalExpCargoAdapter;
 import com.melnozo.resume.usa.adapter.ProfessionalExpCargosRecyclerViewAdapter;
 import com.melnozo.resume.usa.adapter.ProfessionalExpSkillsRecyclerViewAdapter;
-import com.melnozo.resume.usa.admob.AdBannerManagerResume;
-import com.melnozo.resume.usa.admob.Adkey;
-import com.melnozo.resume.usa.admob.InterstitialManagerReume;
 import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dao.ProfessionalExpDAO;
 import com.melnozo.resume.usa.dialog.ConfirmacaoDeleteBannerDialogFragment;
@@ -55,7 +50,7 @@ import java.util.List;
  * replaced, in the result.
  */
 public class ProfessionalExpFormActivity
-        extends AppCompatActivity
+        extends AnuncioActivity
         implements
         ConfirmacaoDeleteBannerDialogFragment.OnFragmentInteractionListener,
         NewDialogDialogFragment.OnFragmentInteractionListener, PreviewDialogFragment.OnFragmentInteractionListener
@@ -73,8 +68,6 @@ public class ProfessionalExpFormActivity
     private Menu menu;
     private FirebaseAnalytics mFirebaseAnalytics;
 
-    private AdBannerManagerResume adBannerManagerResume;
-    private InterstitialManagerReume interstitialManagerReume;
 
     TextInputLayout textInputLayoutEmpresa, textInputLayoutCidade, textInputLayoutUf, textInputLayoutDescricao, textInputLayoutSkill;
 
@@ -85,7 +78,6 @@ public class ProfessionalExpFormActivity
 
     private List<ProfessionalExpSkill> professionalExpSkillList;
     private ProfessionalExpSkillsRecyclerViewAdapter professionalExpSkillsAdapter;
-
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,50 +126,11 @@ public class ProfessionalExpFormActivity
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        carregarIntersticialOnResume();
-    }
-
-    @Override
     public void finish() {
         super.finish();
         exibirIntersticialShow();
     }
 
-    //------------------------------------------------------------
-    public void carregarIntersticialOnResume(){
-        if (Adkey.showAnuncio) {
-            if (interstitialManagerReume == null){
-                if (Adkey.debug) {
-                    Log.i("admobAnuncio", "OnReume interstitialManager é null entao carregar... " + getClass().getSimpleName());
-                }
-                interstitialManagerReume = new InterstitialManagerReume("admobAnuncio", getClass().getSimpleName(), this);
-            }
-            else{
-                if (!interstitialManagerReume.existAnuncioCarregado()){
-                    if (Adkey.debug) {
-                        Log.i("admobAnuncio", "AnuncioActivity: VERIFICAR CARREGAMENTO ANUNCIOS NO onResume: " + getClass().getSimpleName());
-                    }
-                    interstitialManagerReume.carregarAnuncioInterstitial();
-                }
-            }
-            if (adBannerManagerResume==null){
-                adBannerManagerResume = new AdBannerManagerResume(this, "admobAnuncio", getClass().getSimpleName());
-            }
-        }
-
-    }
-
-    public void exibirIntersticialShow(){
-        if (Adkey.showAnuncio){
-            if (interstitialManagerReume!=null && interstitialManagerReume.existAnuncioCarregado()){
-                interstitialManagerReume.showAnuncio();
-            }
-        }
-    }
-
-    //------------------------------------------------------------
 
     public void loadForm() {
         if (professionalExp != null) {

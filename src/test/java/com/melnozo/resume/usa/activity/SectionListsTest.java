@@ -1,5 +1,6 @@
 package com.melnozo.resume.usa.activity;
 
+import static com.melnozo.resume.usa.activity.Sections2Support.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class SectionListsTest {
     public void setUp() {
         TestSupport.resetDatabase();
         dp = new DadosPessoais();
-        DadosPessoaisDAO.getInstance(RuntimeEnvironment.getApplication()).save(dp);
+        DadosPessoaisDAO.getInstance(app()).save(dp);
     }
 
     @Test
@@ -107,20 +106,20 @@ public class SectionListsTest {
 
     @Test
     public void newResumeIsSavedOnItsFirstItemAndReturnedToTheMenu() {
-        Activity list = open(AwardsListActivity.class, new DadosPessoais());
+        Activity list = Robolectric.buildActivity(AwardsListActivity.class, withResume(new DadosPessoais())).setup().get();
         list.findViewById(R.id.fabAwardsList).performClick();
         Intent req = shadowOf(list).getNextStartedActivityForResult().intent;
         AppCompatActivity form = (AppCompatActivity) Robolectric.buildActivity(AwardFormActivity.class, req).setup().get();
         type(form, R.id.textInputLayoutAwardsFormNome, "Ann");
         form.findViewById(R.id.fabSalve).performClick();
-        giveBack(list, req, form);
+        returnTo(list, form);
 
         List<DadosPessoais> all = DadosPessoaisDAO.getInstance(app()).list();
         assertEquals(2, all.size());
         DadosPessoais novo = all.stream().filter(d -> d.getId() != dp.getId()).findFirst().get();
         Awards r = AwardsDAO.getInstance(app()).list(novo).get(0);
         assertEquals("Ann", r.getNome());
-        assertEquals(1, rows(list, R.id.recyclerViewAwardsList).getAdapter().getItemCount());
+        assertEquals(1, laidOut(list, R.id.recyclerViewAwardsList).getAdapter().getItemCount());
 
         list.finish();
         DadosPessoais back = (DadosPessoais) shadowOf(list).getResultIntent().getSerializableExtra("RESULT_OBJETO");
@@ -129,7 +128,7 @@ public class SectionListsTest {
 
     private void manage(Class<? extends Activity> listClass, Class<? extends AppCompatActivity> formClass, int fab, int recycler,
                         int line, int requiredField, int deleteItem, Function<DadosPessoais, List<String>> names, boolean editKeepsPlace) {
-        Activity list = open(listClass, dp);
+        Activity list = Robolectric.buildActivity(listClass, withResume(dp)).setup().get();
         for (String name : new String[]{"Alpha", "Beta"}) {
             list.findViewById(fab).performClick();
             Intent req = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -142,9 +141,9 @@ public class SectionListsTest {
             }
             type(form, requiredField, name);
             form.findViewById(R.id.fabSalve).performClick();
-            giveBack(list, req, form);
+            returnTo(list, form);
         }
-        RecyclerView rv = rows(list, recycler);
+        RecyclerView rv = laidOut(list, recycler);
         List<String> before = names.apply(dp);
         assertEquals(2, before.size());
         assertTrue(before.containsAll(List.of("Alpha", "Beta")));
@@ -157,61 +156,36 @@ public class SectionListsTest {
         assertEquals(dragged, names.apply(dp));
 
         // edit the first row
-        rv = rows(list, recycler);
+        rv = laidOut(list, recycler);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(line).performClick();
         Intent req = shadowOf(list).getNextStartedActivityForResult().intent;
         AppCompatActivity form = Robolectric.buildActivity(formClass, req).setup().get();
         assertEquals(dragged.get(0), ((TextInputLayout) form.findViewById(requiredField)).getEditText().getText().toString());
         type(form, requiredField, "Gamma");
         form.findViewById(R.id.fabSalve).performClick();
-        giveBack(list, req, form);
+        returnTo(list, form);
         List<String> edited = names.apply(dp);
         assertTrue(edited.containsAll(List.of("Gamma", dragged.get(1))));
         if (editKeepsPlace) {
             assertEquals(List.of("Gamma", dragged.get(1)), edited);
         }
-        assertEquals(edited, shown(rows(list, recycler)));
+        assertEquals(edited, shown(laidOut(list, recycler)));
 
         // delete it from its form
-        rv = rows(list, recycler);
+        rv = laidOut(list, recycler);
         rv.findViewHolderForAdapterPosition(edited.indexOf("Gamma")).itemView.findViewById(line).performClick();
         req = shadowOf(list).getNextStartedActivityForResult().intent;
         form = Robolectric.buildActivity(formClass, req).setup().get();
         shadowOf(form).clickMenuItem(deleteItem);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Fragment confirm = form.getSupportFragmentManager().findFragmentByTag("fragment_alert");
         if (confirm != null) {
             confirm.getView().findViewById(R.id.buttonSim).performClick();
         }
         assertTrue(form.isFinishing());
-        giveBack(list, req, form);
+        returnTo(list, form);
         assertEquals(List.of(dragged.get(1)), names.apply(dp));
-        assertEquals(List.of(dragged.get(1)), shown(rows(list, recycler)));
-    }
-
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static Activity open(Class<? extends Activity> listClass, DadosPessoais d) {
-        return Robolectric.buildActivity(listClass, new Intent(app(), listClass).putExtra("dados_pessoais", d)).setup().get();
-    }
-
-    private static void type(Activity form, int til, String text) {
-        ((TextInputLayout) form.findViewById(til)).getEditText().setText(text);
-    }
-
-    /** Hands the finished form's result to the list that started it. */
-    private static void giveBack(Activity list, Intent req, Activity form) {
-        shadowOf(list).receiveResult(req, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView rows(Activity list, int recycler) {
-        RecyclerView rv = list.findViewById(recycler);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+        assertEquals(List.of(dragged.get(1)), shown(laidOut(list, recycler)));
     }
 
     /** The first text of each row, in the order shown. */

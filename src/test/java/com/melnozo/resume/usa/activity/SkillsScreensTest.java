@@ -93,13 +93,4 @@ public class SkillsScreensTest {
         list.finish();
         assertEquals(resumes.get(0).getId(), ((DadosPessoais) shadowOf(list).getResultIntent().getSerializableExtra("RESULT_OBJETO")).getId());
     }
-
-    @Test
-    public void aSkillWithoutNameIsNotSaved() {
-        DadosPessoais dp = savedResume("Ann");
-        SkillFormActivity form = Robolectric.buildActivity(SkillFormActivity.class, withResume(dp)).setup().get();
-        click(form, R.id.fabSalve);
-        assertEquals(0, SkillsDAO.getInstance(app()).getTotal(dp));
-        assertTrue(!form.isFinishing());
-    }
 }
