@@ -54,11 +54,6 @@ public class GerarCurriculoNewActivityTest {
         DadosPessoaisDAO.getInstance(RuntimeEnvironment.getApplication()).save(dp);
     }
 
-    private GerarCurriculoNewActivity abrir() {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), GerarCurriculoNewActivity.class).putExtra("dados_pessoais", dp);
-        return Robolectric.buildActivity(GerarCurriculoNewActivity.class, it).setup().get();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -75,7 +70,7 @@ public class GerarCurriculoNewActivityTest {
         carta.setLetterContentSubject("Nurse position");
         carta.setLetterContentContent("I am writing to apply.");
         CoverLettersDAO.getInstance(RuntimeEnvironment.getApplication()).save(carta);
-        GerarCurriculoNewActivity a = abrir();
+        GerarCurriculoNewActivity a = TestSupport.open(GerarCurriculoNewActivity.class, dp);
 
         ((RadioGroup) a.findViewById(R.id.radiogroup)).getChildAt(5).performClick();
         idle();
@@ -99,12 +94,12 @@ public class GerarCurriculoNewActivityTest {
 
     @Test
     public void cartaDeApresentacaoSoQuandoOCurriculoTemUma() {
-        assertEquals(View.GONE, abrir().findViewById(R.id.checkBoxCoverLetters).getVisibility());
+        assertEquals(View.GONE, TestSupport.open(GerarCurriculoNewActivity.class, dp).findViewById(R.id.checkBoxCoverLetters).getVisibility());
     }
 
     @Test
     public void renomearOPdfENomeInvalido() {
-        GerarCurriculoNewActivity a = abrir();
+        GerarCurriculoNewActivity a = TestSupport.open(GerarCurriculoNewActivity.class, dp);
         ((View) a.findViewById(R.id.textViewNomeCV).getParent()).performClick();
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.editTextDialog)).setText("Ana CV 2024");
@@ -124,7 +119,7 @@ public class GerarCurriculoNewActivityTest {
 
     @Test
     public void tocarNaPaginaAbreOZoomQueGeraOModeloEscolhido() {
-        GerarCurriculoNewActivity a = abrir();
+        GerarCurriculoNewActivity a = TestSupport.open(GerarCurriculoNewActivity.class, dp);
         ViewPager pager = (ViewPager) a.findViewById(R.id.gallery_item);
         pager.setCurrentItem(3);
         idle();
@@ -146,7 +141,7 @@ public class GerarCurriculoNewActivityTest {
 
     @Test
     public void fotoMarcadaSemFotoLevaAoFormulario() {
-        GerarCurriculoNewActivity a = abrir();
+        GerarCurriculoNewActivity a = TestSupport.open(GerarCurriculoNewActivity.class, dp);
         a.findViewById(R.id.checkBoxFoto).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -66,13 +66,6 @@ public class StartJobsTest {
         return ((TextView) host.find(id, 0)).getText().toString();
     }
 
-    private DadosPessoais saveResume(String nome) {
-        DadosPessoais dp = new DadosPessoais();
-        dp.setNome(nome);
-        DadosPessoaisDAO.getInstance(host.app).save(dp);
-        return dp;
-    }
-
     @Test
     public void firstStartShowsWelcomeOnceThenMainWithEmptyList() {
         host.launch();
@@ -99,7 +92,7 @@ public class StartJobsTest {
         assertTrue(host.top() instanceof MenuCurriculoListActivity);
         assertEquals(null, host.top().getIntent().getExtras());
 
-        DadosPessoais dp = saveResume("Ada Lovelace");
+        DadosPessoais dp = TestSupport.savedResume("Ada Lovelace");
         host.step("back"); // the result makes the home list reload
         assertEquals("Ada Lovelace", text("textViewDadosPessoaisRecyclerViewAdapterNome"));
         host.step("tap:linerLayoutAdapterRecyclerviewProdutos");
@@ -109,7 +102,7 @@ public class StartJobsTest {
 
     @Test
     public void homeCardsDuplicateAndDelete() {
-        DadosPessoais dp = saveResume("Grace Hopper");
+        DadosPessoais dp = TestSupport.savedResume("Grace Hopper");
         Skills skill = new Skills();
         skill.setSkill("COBOL");
         skill.setIdUser(dp.getId());

@@ -1,5 +1,14 @@
 package com.melnozo.resume.usa;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
+import com.melnozo.resume.usa.object.DadosPessoais;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 
 /**
@@ -14,6 +23,20 @@ public final class TestSupport {
             "dao.ProfessionalExpSkillDAO", "dao.QualificacoesDAO", "dao.ReferenceDAO", "dao.SectionXResumeDAO", "dao.SkillsDAO"};
 
     private TestSupport() {
+    }
+
+    /** A résumé stored with just a first name. */
+    public static DadosPessoais savedResume(String nome) {
+        DadosPessoais dp = new DadosPessoais();
+        dp.setNome(nome);
+        DadosPessoaisDAO.getInstance(RuntimeEnvironment.getApplication()).save(dp);
+        return dp;
+    }
+
+    /** The screen opened for the résumé passed as "dados_pessoais", run to its first frame. */
+    public static <T extends Activity> T open(Class<T> screen, DadosPessoais dp) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("dados_pessoais", dp);
+        return Robolectric.buildActivity(screen, it).setup().get();
     }
 
     public static void resetDatabase() {

@@ -3,54 +3,32 @@ package com.melnozo.resume.usa.activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.DatePicker;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
-
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melnozo.resume.usa.PreferenceTopico;
 import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.dao.CoverLettersDAO;
-import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
-import com.melnozo.resume.usa.dialog.ConfirmacaoDeleteBannerDialogFragment;
-import com.melnozo.resume.usa.dialog.NewDialogDialogFragment;
-import com.melnozo.resume.usa.dialog.PreviewDialogFragment;
 import com.melnozo.resume.usa.object.CoverLetters;
 import com.melnozo.resume.usa.object.DadosPessoais;
 import com.melnozo.resume.usa.utils.Utils;
 import com.melnozo.resume.usa.utils.UtilsElements;
 
 import java.text.DateFormat;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 /**
  * The résumé's one cover letter (the templates print the first of the list). The owner arrives as
  * "dados_pessoais" and goes back, possibly replaced, under "RESULT_OBJETO", as the menu expects.
+ * The shared form logic is SecaoFormActivity's; the letter is read from the DB, not from an extra.
  */
-public class CoverLettersFormActivity extends AnuncioActivity implements
-        ConfirmacaoDeleteBannerDialogFragment.OnFragmentInteractionListener,
-        NewDialogDialogFragment.OnFragmentInteractionListener,
-        PreviewDialogFragment.OnFragmentInteractionListener {
+public class CoverLettersFormActivity extends SecaoFormActivity<CoverLetters> {
 
     private Context context = this;
     private CoverLettersDAO coverLettersDAO;
-    private CoverLetters coverLetters;
-    private DadosPessoais dadosPessoais;
-    private Menu menu;
-    private boolean ALTERACAO_FORM = false;
-    private FirebaseAnalytics mFirebaseAnalytics;
 
 
     TextInputLayout textInputLayoutCompany, textInputLayoutDepartment, textInputLayoutRecipientName,
@@ -63,15 +41,44 @@ public class CoverLettersFormActivity extends AnuncioActivity implements
     TextInputLayout textInputLayoutLetterContentSubject, textInputLayoutLetterContentDate, textInputLayoutLetterContentContent;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cover_letters_form);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(new PreferenceTopico(context).getCoverLetters());
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    protected int getLayoutId() {
+        return R.layout.activity_cover_letters_form;
+    }
 
+    @Override
+    protected String getTitulo() {
+        return new PreferenceTopico(context).getCoverLetters();
+    }
+
+    /** No caller sends this extra; loadForm reads the stored letter. */
+    @Override
+    protected String getExtraKey() {
+        return "cover_letters";
+    }
+
+    @Override
+    protected int getMenuId() {
+        return R.menu.menu_activity_cover_letters_form;
+    }
+
+    @Override
+    protected int getMenuSaveId() {
+        return R.id.action_activity_cover_letters_form_save;
+    }
+
+    @Override
+    protected int getMenuDeleteId() {
+        return R.id.action_activity_cover_letters_form_delete;
+    }
+
+    /** 2 is the cover-letter mode. */
+    @Override
+    protected int getModoPreview() {
+        return 2;
+    }
+
+    @Override
+    protected void iniciarCampos() {
         textInputLayoutCompany = findViewById(R.id.textInputLayoutCoverLettersFormCompany);
         textInputLayoutDepartment = findViewById(R.id.textInputLayoutCoverLettersFormDepartment);
         textInputLayoutRecipientName = findViewById(R.id.textInputLayoutCoverLettersFormRecipientName);
@@ -95,65 +102,63 @@ public class CoverLettersFormActivity extends AnuncioActivity implements
         textInputLayoutLetterContentContent = findViewById(R.id.textInputLayoutCoverLettersFormLetterContentContent);
 
         coverLettersDAO = CoverLettersDAO.getInstance(getApplicationContext());
-        dadosPessoais = (DadosPessoais) getIntent().getSerializableExtra("dados_pessoais");
-        if (dadosPessoais == null) {
-            dadosPessoais = new DadosPessoais();
-        }
-
-        // loadForm runs before alteracaoCampo, so prefilling does not mark the form as changed.
-        loadForm();
-        alteracaoCampo();
-
-        UtilsElements.addSugesteListaEditText2(context, this, textInputLayoutMydetailsPosition, R.array.example_title_job);
-        addDataSugeste();
-        showBtnPreview();
-
-        ExtendedFloatingActionButton fabSalve = findViewById(R.id.fabSalve);
-        fabSalve.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (saveOrUpdate()) {
-                    finishReturnActivity();
-                }
-            }
-        });
     }
 
     @Override
-    public void finish() {
-        super.finish();
-        exibirIntersticialShow();
+    protected List<TextInputLayout> getCampos() {
+        return Arrays.asList(textInputLayoutCompany, textInputLayoutDepartment, textInputLayoutRecipientName,
+                textInputLayoutCompanyStreetAddress, textInputLayoutCompanyCity, textInputLayoutCompanyState,
+                textInputLayoutCompanyZipCode, textInputLayoutCompanyCountry,
+                textInputLayoutMydetailsPosition, textInputLayoutMydetailsFullName, textInputLayoutMydetailsPhoneNumber,
+                textInputLayoutMydetailsLinkedin, textInputLayoutMydetailsEmail, textInputLayoutMydetailsStreetAddress,
+                textInputLayoutMydetailsCity, textInputLayoutMydetailsState, textInputLayoutMydetailsZipCode,
+                textInputLayoutMydetailsCountry,
+                textInputLayoutLetterContentSubject, textInputLayoutLetterContentDate, textInputLayoutLetterContentContent);
     }
 
+    /** No field is required (validar is overridden). */
+    @Override
+    protected TextInputLayout getCampoObrigatorio() {
+        return null;
+    }
+
+    @Override
+    protected boolean validar() {
+        return true;
+    }
 
     /**
      * A stored letter fills every field. Without one, "my details" are prefilled from the résumé.
      */
+    @Override
     public void loadForm() {
+        if (dadosPessoais == null) {
+            dadosPessoais = new DadosPessoais();
+        }
         List<CoverLetters> list = coverLettersDAO.list(dadosPessoais);
         if (list.size() > 0) {
-            coverLetters = list.get(0);
-            setText(textInputLayoutCompany, coverLetters.getCompany());
-            setText(textInputLayoutDepartment, coverLetters.getDepartment());
-            setText(textInputLayoutRecipientName, coverLetters.getRecipientName());
-            setText(textInputLayoutCompanyStreetAddress, coverLetters.getCompanyStreetAddress());
-            setText(textInputLayoutCompanyCity, coverLetters.getCompanyCity());
-            setText(textInputLayoutCompanyState, coverLetters.getCompanyState());
-            setText(textInputLayoutCompanyZipCode, coverLetters.getCompanyZipCode());
-            setText(textInputLayoutCompanyCountry, coverLetters.getCompanyCountry());
-            setText(textInputLayoutMydetailsPosition, coverLetters.getMydetailsPosition());
-            setText(textInputLayoutMydetailsFullName, coverLetters.getMydetailsFullName());
-            setText(textInputLayoutMydetailsPhoneNumber, coverLetters.getMydetailsPhoneNumber());
-            setText(textInputLayoutMydetailsLinkedin, coverLetters.getMydetailsLinkedin());
-            setText(textInputLayoutMydetailsEmail, coverLetters.getMydetailsEmail());
-            setText(textInputLayoutMydetailsStreetAddress, coverLetters.getMydetailsStreetAddress());
-            setText(textInputLayoutMydetailsCity, coverLetters.getMydetailsCity());
-            setText(textInputLayoutMydetailsState, coverLetters.getMydetailsState());
-            setText(textInputLayoutMydetailsZipCode, coverLetters.getMydetailsZipCode());
-            setText(textInputLayoutMydetailsCountry, coverLetters.getMydetailsCountry());
-            setText(textInputLayoutLetterContentSubject, coverLetters.getLetterContentSubject());
-            setText(textInputLayoutLetterContentDate, coverLetters.getLetterContentDate());
-            setText(textInputLayoutLetterContentContent, coverLetters.getLetterContentContent());
+            item = list.get(0);
+            setText(textInputLayoutCompany, item.getCompany());
+            setText(textInputLayoutDepartment, item.getDepartment());
+            setText(textInputLayoutRecipientName, item.getRecipientName());
+            setText(textInputLayoutCompanyStreetAddress, item.getCompanyStreetAddress());
+            setText(textInputLayoutCompanyCity, item.getCompanyCity());
+            setText(textInputLayoutCompanyState, item.getCompanyState());
+            setText(textInputLayoutCompanyZipCode, item.getCompanyZipCode());
+            setText(textInputLayoutCompanyCountry, item.getCompanyCountry());
+            setText(textInputLayoutMydetailsPosition, item.getMydetailsPosition());
+            setText(textInputLayoutMydetailsFullName, item.getMydetailsFullName());
+            setText(textInputLayoutMydetailsPhoneNumber, item.getMydetailsPhoneNumber());
+            setText(textInputLayoutMydetailsLinkedin, item.getMydetailsLinkedin());
+            setText(textInputLayoutMydetailsEmail, item.getMydetailsEmail());
+            setText(textInputLayoutMydetailsStreetAddress, item.getMydetailsStreetAddress());
+            setText(textInputLayoutMydetailsCity, item.getMydetailsCity());
+            setText(textInputLayoutMydetailsState, item.getMydetailsState());
+            setText(textInputLayoutMydetailsZipCode, item.getMydetailsZipCode());
+            setText(textInputLayoutMydetailsCountry, item.getMydetailsCountry());
+            setText(textInputLayoutLetterContentSubject, item.getLetterContentSubject());
+            setText(textInputLayoutLetterContentDate, item.getLetterContentDate());
+            setText(textInputLayoutLetterContentContent, item.getLetterContentContent());
         } else {
             setText(textInputLayoutMydetailsPosition, dadosPessoais.getObjetivo());
             setText(textInputLayoutMydetailsFullName, dadosPessoais.getNomeCompleto());
@@ -196,217 +201,59 @@ public class CoverLettersFormActivity extends AnuncioActivity implements
         });
     }
 
-    public boolean saveOrUpdate() {
-        // An owner with id 0 has no stored record yet; it is saved first so the letter can carry
-        // its id.
-        if (dadosPessoais.getId() == 0) {
-            dadosPessoais = new DadosPessoais();
-            DadosPessoaisDAO.getInstance(context).save(dadosPessoais);
-        }
-
-        boolean novo = coverLetters == null;
-        if (novo) {
-            coverLetters = new CoverLetters();
-        }
-        coverLetters.setIdUser(dadosPessoais.getId());
-        coverLetters.setCompany(getText(textInputLayoutCompany));
-        coverLetters.setDepartment(getText(textInputLayoutDepartment));
-        coverLetters.setRecipientName(getText(textInputLayoutRecipientName));
-        coverLetters.setCompanyStreetAddress(getText(textInputLayoutCompanyStreetAddress));
-        coverLetters.setCompanyCity(getText(textInputLayoutCompanyCity));
-        coverLetters.setCompanyState(getText(textInputLayoutCompanyState));
-        coverLetters.setCompanyZipCode(getText(textInputLayoutCompanyZipCode));
-        coverLetters.setCompanyCountry(getText(textInputLayoutCompanyCountry));
-        coverLetters.setMydetailsPosition(getText(textInputLayoutMydetailsPosition));
-        coverLetters.setMydetailsFullName(getText(textInputLayoutMydetailsFullName));
-        coverLetters.setMydetailsPhoneNumber(getText(textInputLayoutMydetailsPhoneNumber));
-        coverLetters.setMydetailsLinkedin(getText(textInputLayoutMydetailsLinkedin));
-        coverLetters.setMydetailsEmail(getText(textInputLayoutMydetailsEmail));
-        coverLetters.setMydetailsStreetAddress(getText(textInputLayoutMydetailsStreetAddress));
-        coverLetters.setMydetailsCity(getText(textInputLayoutMydetailsCity));
-        coverLetters.setMydetailsState(getText(textInputLayoutMydetailsState));
-        coverLetters.setMydetailsZipCode(getText(textInputLayoutMydetailsZipCode));
-        coverLetters.setMydetailsCountry(getText(textInputLayoutMydetailsCountry));
-        coverLetters.setLetterContentSubject(getText(textInputLayoutLetterContentSubject));
-        coverLetters.setLetterContentDate(getText(textInputLayoutLetterContentDate));
-        coverLetters.setLetterContentContent(getText(textInputLayoutLetterContentContent));
-
-        if (novo) {
-            coverLettersDAO.save(coverLetters);
-        } else {
-            coverLettersDAO.updade(coverLetters);
-        }
-        return true;
+    @Override
+    protected void addSugestoes() {
+        UtilsElements.addSugesteListaEditText2(context, this, textInputLayoutMydetailsPosition, R.array.example_title_job);
+        addDataSugeste();
     }
 
-    //dialog Question
-    public void delete() {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        ConfirmacaoDeleteBannerDialogFragment dialogFragment = ConfirmacaoDeleteBannerDialogFragment.newInstance(null, "");
-        dialogFragment.show(fragmentManager, "fragment_alert");
+    @Override
+    protected void gravar() {
+        boolean novo = item == null;
+        if (novo) {
+            item = new CoverLetters();
+        }
+        item.setIdUser(dadosPessoais.getId());
+        item.setCompany(getText(textInputLayoutCompany));
+        item.setDepartment(getText(textInputLayoutDepartment));
+        item.setRecipientName(getText(textInputLayoutRecipientName));
+        item.setCompanyStreetAddress(getText(textInputLayoutCompanyStreetAddress));
+        item.setCompanyCity(getText(textInputLayoutCompanyCity));
+        item.setCompanyState(getText(textInputLayoutCompanyState));
+        item.setCompanyZipCode(getText(textInputLayoutCompanyZipCode));
+        item.setCompanyCountry(getText(textInputLayoutCompanyCountry));
+        item.setMydetailsPosition(getText(textInputLayoutMydetailsPosition));
+        item.setMydetailsFullName(getText(textInputLayoutMydetailsFullName));
+        item.setMydetailsPhoneNumber(getText(textInputLayoutMydetailsPhoneNumber));
+        item.setMydetailsLinkedin(getText(textInputLayoutMydetailsLinkedin));
+        item.setMydetailsEmail(getText(textInputLayoutMydetailsEmail));
+        item.setMydetailsStreetAddress(getText(textInputLayoutMydetailsStreetAddress));
+        item.setMydetailsCity(getText(textInputLayoutMydetailsCity));
+        item.setMydetailsState(getText(textInputLayoutMydetailsState));
+        item.setMydetailsZipCode(getText(textInputLayoutMydetailsZipCode));
+        item.setMydetailsCountry(getText(textInputLayoutMydetailsCountry));
+        item.setLetterContentSubject(getText(textInputLayoutLetterContentSubject));
+        item.setLetterContentDate(getText(textInputLayoutLetterContentDate));
+        item.setLetterContentContent(getText(textInputLayoutLetterContentContent));
+
+        if (novo) {
+            coverLettersDAO.save(item);
+        } else {
+            coverLettersDAO.updade(item);
+        }
     }
 
     /**
      * The menu reads RESULT_OBJETO as a DadosPessoais, so the letter itself is not returned.
      */
-    public void finishReturnActivity(){
-        Intent data = new Intent();
+    @Override
+    protected void putResultado(Intent data) {
         data.putExtra("RESULT_OBJETO", dadosPessoais);
-        data.putExtra("UPDATE_DADOS_PESSOAIS", true);
-        setResult(RESULT_OK, data);
-        finish();
     }
 
+    /** The menu rebuilds its list on every return, so no result is needed. */
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        this.menu = menu;
-        getMenuInflater().inflate(R.menu.menu_activity_cover_letters_form, menu);
-        // Delete only applies to a stored letter.
-        if (coverLetters == null) {
-            menuHideOption(R.id.action_activity_cover_letters_form_delete);
-        } else {
-            menuShowOption(R.id.action_activity_cover_letters_form_delete);
-        }
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                if (ALTERACAO_FORM) {
-                    addDialogConfirSaveFragment(getResources().getString(R.string.save_exit_questian), "");
-                } else {
-                    finishReturnActivity();
-                }
-                break;
-            case R.id.action_activity_cover_letters_form_save:
-                if (saveOrUpdate()) {
-                    finishReturnActivity();
-                }
-                break;
-            case R.id.action_activity_cover_letters_form_delete:
-                delete();
-                break;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    //--------------------------------
-    private void menuHideOption(int id) {
-        MenuItem item = menu.findItem(id);
-        item.setVisible(false);
-    }
-
-    private void menuShowOption(int id) {
-        MenuItem item = menu.findItem(id);
-        item.setVisible(true);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (ALTERACAO_FORM) {
-            addDialogConfirSaveFragment("", "");
-        } else {
-            finishReturnActivity();
-        }
-    }
-
-    //interface
-    @Override
-    public void onFragmentInteractionConfirmacaoDeleteBannerDialogFragment(String input) {
-        // The menu rebuilds its list on every return, so no result is needed.
-        if (input.equals("yes")) {
-            coverLettersDAO.delete(coverLetters);
-            finish();
-        }
-    }
-
-    public void addDialogConfirSaveFragment(String title, String nome) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        NewDialogDialogFragment dialogFragment = NewDialogDialogFragment.newInstance(
-                1, "", getString(R.string.save_exit_questian),
-                getString(android.R.string.yes), getString(android.R.string.no), 0
-        );
-        dialogFragment.show(fragmentManager, "fragment_alert");
-    }
-
-    @Override
-    public void onFragmentInteractionNewDialogDialogFragmentDialogFragment(String input, int codigo) {
-        if (codigo == 1) {
-            if (input.equals("yes")) {
-                if (saveOrUpdate()) {
-                    finishReturnActivity();
-                }
-            } else {
-                finishReturnActivity();
-            }
-        }
-    }
-
-    public void alteracaoCampo() {
-        List<TextInputLayout> lista = new ArrayList<>();
-        lista.add(textInputLayoutCompany);
-        lista.add(textInputLayoutDepartment);
-        lista.add(textInputLayoutRecipientName);
-        lista.add(textInputLayoutCompanyStreetAddress);
-        lista.add(textInputLayoutCompanyCity);
-        lista.add(textInputLayoutCompanyState);
-        lista.add(textInputLayoutCompanyZipCode);
-        lista.add(textInputLayoutCompanyCountry);
-        lista.add(textInputLayoutMydetailsPosition);
-        lista.add(textInputLayoutMydetailsFullName);
-        lista.add(textInputLayoutMydetailsPhoneNumber);
-        lista.add(textInputLayoutMydetailsLinkedin);
-        lista.add(textInputLayoutMydetailsEmail);
-        lista.add(textInputLayoutMydetailsStreetAddress);
-        lista.add(textInputLayoutMydetailsCity);
-        lista.add(textInputLayoutMydetailsState);
-        lista.add(textInputLayoutMydetailsZipCode);
-        lista.add(textInputLayoutMydetailsCountry);
-        lista.add(textInputLayoutLetterContentSubject);
-        lista.add(textInputLayoutLetterContentDate);
-        lista.add(textInputLayoutLetterContentContent);
-
-        for (int i = 0; i < lista.size(); i++) {
-            lista.get(i).getEditText().addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ALTERACAO_FORM = true;
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-
-                }
-            });
-        }
-    }
-
-    //PREVIEW############################################
-    public void showBtnPreview() {
-        Button buttonPreview = findViewById(R.id.buttonPreview);
-        buttonPreview.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // saved first, so the preview prints the stored letter; 2 is the cover-letter mode
-                if (saveOrUpdate()) {
-                    FragmentManager fragmentManager = getSupportFragmentManager();
-                    PreviewDialogFragment dialogFragment = PreviewDialogFragment.newInstance(dadosPessoais, 2);
-                    dialogFragment.show(fragmentManager, "fragment_preview");
-                    ALTERACAO_FORM = false;
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onFragmentInteractionPreviewDialogFragment(String input) {
-
+    protected void apagar() {
+        coverLettersDAO.delete(item);
     }
 }

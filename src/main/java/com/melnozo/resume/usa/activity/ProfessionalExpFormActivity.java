@@ -2,38 +2,23 @@ package com.melnozo.resume.usa.activity;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melnozo.resume.usa.PreferenceTopico;
 import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.adapter.ComposicaoProfessionalExpCargoAdapter;
 import com.melnozo.resume.usa.adapter.ProfessionalExpCargosRecyclerViewAdapter;
 import com.melnozo.resume.usa.adapter.ProfessionalExpSkillsRecyclerViewAdapter;
-import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dao.ProfessionalExpDAO;
-import com.melnozo.resume.usa.dialog.ConfirmacaoDeleteBannerDialogFragment;
-import com.melnozo.resume.usa.dialog.NewDialogDialogFragment;
-import com.melnozo.resume.usa.dialog.PreviewDialogFragment;
-import com.melnozo.resume.usa.object.DadosPessoais;
 import com.melnozo.resume.usa.object.ProfessionalExp;
 import com.melnozo.resume.usa.object.ProfessionalExpCargo;
 import com.melnozo.resume.usa.object.ProfessionalExpSkill;
@@ -41,20 +26,16 @@ import com.melnozo.resume.usa.utils.UtilsElements;
 import com.melnozo.resume.usa.utils.helper.SimpleItemTouchHelperCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Edit screen for one professional experience: company, city, state, description, its roles with
  * dates (ComposicaoProfessionalExpCargoAdapter) and its skill bullets. An existing experience
  * arrives as the "professional_exp" extra; the owner as "dados_pessoais", returned, possibly
- * replaced, in the result.
+ * replaced, in the result. The shared form logic is SecaoFormActivity's.
  */
-public class ProfessionalExpFormActivity
-        extends AnuncioActivity
-        implements
-        ConfirmacaoDeleteBannerDialogFragment.OnFragmentInteractionListener,
-        NewDialogDialogFragment.OnFragmentInteractionListener, PreviewDialogFragment.OnFragmentInteractionListener
-{
+public class ProfessionalExpFormActivity extends SecaoFormActivity<ProfessionalExp> {
 
     /**
      * Static because the role rows of ComposicaoProfessionalExpCargoAdapter set it too.
@@ -62,11 +43,7 @@ public class ProfessionalExpFormActivity
     public static boolean ALTERACAO_FORM = false;
 
     private ProfessionalExpDAO professionalExpDAO;
-    private ProfessionalExp professionalExp;
-    private DadosPessoais dadosPessoais;
     private Context context = this;
-    private Menu menu;
-    private FirebaseAnalytics mFirebaseAnalytics;
 
 
     TextInputLayout textInputLayoutEmpresa, textInputLayoutCidade, textInputLayoutUf, textInputLayoutDescricao, textInputLayoutSkill;
@@ -80,15 +57,47 @@ public class ProfessionalExpFormActivity
     private ProfessionalExpSkillsRecyclerViewAdapter professionalExpSkillsAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_professional_exp_form);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(new PreferenceTopico(context).getProfessional());
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    protected int getLayoutId() {
+        return R.layout.activity_professional_exp_form;
+    }
 
+    @Override
+    protected String getTitulo() {
+        return new PreferenceTopico(context).getProfessional();
+    }
+
+    @Override
+    protected String getExtraKey() {
+        return "professional_exp";
+    }
+
+    @Override
+    protected int getMenuId() {
+        return R.menu.menu_activity_professional_exp_form;
+    }
+
+    @Override
+    protected int getMenuSaveId() {
+        return R.id.action_activity_professional_exp_form_save;
+    }
+
+    @Override
+    protected int getMenuDeleteId() {
+        return R.id.action_activity_professional_exp_form_delete;
+    }
+
+    @Override
+    protected boolean isAlteracaoForm() {
+        return ALTERACAO_FORM;
+    }
+
+    @Override
+    protected void setAlteracaoForm(boolean alteracao) {
+        ALTERACAO_FORM = alteracao;
+    }
+
+    @Override
+    protected void iniciarCampos() {
         // the flag is static, so a value left by an earlier instance is cleared here
         ALTERACAO_FORM = false;
 
@@ -102,43 +111,33 @@ public class ProfessionalExpFormActivity
         buttonAlterarSeqCargo = findViewById(R.id.buttonAlterarSeqCargo);
 
         professionalExpDAO = ProfessionalExpDAO.getInstance(getApplicationContext());
-        professionalExp = (ProfessionalExp) getIntent().getSerializableExtra("professional_exp");
-        dadosPessoais = (DadosPessoais) getIntent().getSerializableExtra("dados_pessoais");
-
-        // loadForm runs before alteracaoCampo, so prefilling does not mark the form as changed.
-        loadForm();
-        alteracaoCampo();
-
-        UtilsElements.addSugesteListaEditText2(context, this, textInputLayoutUf, R.array.uf_arrays);
-        addCargos();
-        addSkills();
-        showBtnPreview();
-
-        ExtendedFloatingActionButton fabSalve = findViewById(R.id.fabSalve);
-        fabSalve.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (saveOrUpdate()) {
-                    finishReturnActivity();
-                }
-            }
-        });
     }
 
     @Override
-    public void finish() {
-        super.finish();
-        exibirIntersticialShow();
+    protected List<TextInputLayout> getCampos() {
+        return Arrays.asList(textInputLayoutEmpresa, textInputLayoutCidade, textInputLayoutUf, textInputLayoutDescricao);
     }
 
+    @Override
+    protected TextInputLayout getCampoObrigatorio() {
+        return textInputLayoutEmpresa;
+    }
 
+    @Override
     public void loadForm() {
-        if (professionalExp != null) {
-            textInputLayoutEmpresa.getEditText().setText(professionalExp.getEmpresa() == null ? "" : professionalExp.getEmpresa());
-            textInputLayoutCidade.getEditText().setText(professionalExp.getCidade() == null ? "" : professionalExp.getCidade());
-            textInputLayoutUf.getEditText().setText(professionalExp.getUf() == null ? "" : professionalExp.getUf());
-            textInputLayoutDescricao.getEditText().setText(professionalExp.getDescricaoCargo() == null ? "" : professionalExp.getDescricaoCargo());
+        if (item != null) {
+            textInputLayoutEmpresa.getEditText().setText(item.getEmpresa() == null ? "" : item.getEmpresa());
+            textInputLayoutCidade.getEditText().setText(item.getCidade() == null ? "" : item.getCidade());
+            textInputLayoutUf.getEditText().setText(item.getUf() == null ? "" : item.getUf());
+            textInputLayoutDescricao.getEditText().setText(item.getDescricaoCargo() == null ? "" : item.getDescricaoCargo());
         }
+    }
+
+    @Override
+    protected void addSugestoes() {
+        UtilsElements.addSugesteListaEditText2(context, this, textInputLayoutUf, R.array.uf_arrays);
+        addCargos();
+        addSkills();
     }
 
     /**
@@ -147,15 +146,15 @@ public class ProfessionalExpFormActivity
      */
     public void addCargos() {
         List<ProfessionalExpCargo> cargos = new ArrayList<>();
-        if (professionalExp != null) {
-            cargos = professionalExp.getProfessionalExpCargoList(context);
+        if (item != null) {
+            cargos = item.getProfessionalExpCargoList(context);
         }
         if (cargos.size() == 0) {
             cargos.add(new ProfessionalExpCargo(0, 0, "", "", "", 0));
         }
 
         composicaoProfessionalExpCargoAdapter = new ComposicaoProfessionalExpCargoAdapter(this, cargos, listViewCargo,
-                buttonAddMoreCargo, buttonAlterarSeqCargo, professionalExp);
+                buttonAddMoreCargo, buttonAlterarSeqCargo, item);
         listViewCargo.setAdapter(composicaoProfessionalExpCargoAdapter);
         composicaoProfessionalExpCargoAdapter.notifyDataSetChangedNovo();
 
@@ -207,8 +206,8 @@ public class ProfessionalExpFormActivity
      */
     public void addSkills() {
         professionalExpSkillList = new ArrayList<>();
-        if (professionalExp != null) {
-            professionalExpSkillList = professionalExp.getProfessionalExpSkillList(context);
+        if (item != null) {
+            professionalExpSkillList = item.getProfessionalExpSkillList(context);
         }
 
         RecyclerView recyclerView = findViewById(R.id.recyclerViewProfessionalExpFormSkills);
@@ -269,204 +268,43 @@ public class ProfessionalExpFormActivity
                 .show();
     }
 
-    /**
-     * The company and every role title are required. Saves the experience, then rewrites its roles
-     * and skill bullets.
-     */
-    public boolean saveOrUpdate() {
-        if (textInputLayoutEmpresa.getEditText().getText().toString().equals("")) {
-            textInputLayoutEmpresa.setError(getString(R.string.required_field));
-            textInputLayoutEmpresa.requestFocus();
-            return false;
-        }
-
+    /** The company (getCampoObrigatorio) and every role title are required. */
+    @Override
+    protected boolean validar() {
         // marks the first role without a title on its row
-        if (!composicaoProfessionalExpCargoAdapter.checkCargo()) {
-            return false;
-        }
+        return super.validar() && composicaoProfessionalExpCargoAdapter.checkCargo();
+    }
 
-        // An owner with id 0 has no stored record yet; it is saved first so the experience can
-        // carry its id.
-        if (dadosPessoais.getId() == 0) {
-            dadosPessoais = new DadosPessoais();
-            DadosPessoaisDAO.getInstance(context).save(dadosPessoais);
-        }
-
-        if (professionalExp == null) {
-            professionalExp = new ProfessionalExp();
+    /** Saves the experience, then rewrites its roles and skill bullets. */
+    @Override
+    protected void gravar() {
+        if (item == null) {
+            item = new ProfessionalExp();
             setCampos();
-            professionalExp.setSequencia(professionalExpDAO.getTotal(dadosPessoais) + 1);
-            professionalExpDAO.save(professionalExp);
+            item.setSequencia(professionalExpDAO.getTotal(dadosPessoais) + 1);
+            professionalExpDAO.save(item);
         } else {
             setCampos();
-            professionalExpDAO.updade(professionalExp);
+            professionalExpDAO.updade(item);
         }
 
-        professionalExp.saveProfessionalExpCargo(context, composicaoProfessionalExpCargoAdapter.getComposicaoProfessionalExpCargoList());
-        professionalExp.saveProfessionalExpSkill(context, professionalExpSkillList);
-        return true;
+        item.saveProfessionalExpCargo(context, composicaoProfessionalExpCargoAdapter.getComposicaoProfessionalExpCargoList());
+        item.saveProfessionalExpSkill(context, professionalExpSkillList);
     }
 
     private void setCampos() {
-        professionalExp.setEmpresa(textInputLayoutEmpresa.getEditText().getText().toString());
-        professionalExp.setCidade(textInputLayoutCidade.getEditText().getText().toString());
-        professionalExp.setUf(textInputLayoutUf.getEditText().getText().toString());
-        professionalExp.setDescricaoCargo(textInputLayoutDescricao.getEditText().getText().toString());
-        professionalExp.setIdUser(dadosPessoais.getId());
+        item.setEmpresa(textInputLayoutEmpresa.getEditText().getText().toString());
+        item.setCidade(textInputLayoutCidade.getEditText().getText().toString());
+        item.setUf(textInputLayoutUf.getEditText().getText().toString());
+        item.setDescricaoCargo(textInputLayoutDescricao.getEditText().getText().toString());
+        item.setIdUser(dadosPessoais.getId());
     }
 
-    //dialog Question
-    public void delete() {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        ConfirmacaoDeleteBannerDialogFragment dialogFragment = ConfirmacaoDeleteBannerDialogFragment.newInstance(null, "");
-        dialogFragment.show(fragmentManager, "fragment_alert");
-    }
-
-    public void finishReturnActivity(){
-        Intent data = new Intent();
-        data.putExtra("RESULT_OBJETO", professionalExp);
-        data.putExtra("RESULT_OBJETO_DADOS_PESSOAIS", dadosPessoais);
-        data.putExtra("UPDATE_DADOS_PESSOAIS", true);
-        setResult(RESULT_OK, data);
-        finish();
-    }
-
+    /** The roles and skill bullets go with the experience. */
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
-        this.menu = menu;
-        getMenuInflater().inflate(R.menu.menu_activity_professional_exp_form, menu);
-        // Delete only applies to a stored experience.
-        if (professionalExp == null) {
-            menuHideOption(R.id.action_activity_professional_exp_form_delete);
-        } else {
-            menuShowOption(R.id.action_activity_professional_exp_form_delete);
-        }
-        return true;
+    protected void apagar() {
+        item.deleteProfessionalExpCargo(context);
+        item.deleteProfessionalExpSkill(context);
+        professionalExpDAO.delete(item);
     }
-
-    @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                if (ALTERACAO_FORM) {
-                    addDialogConfirSaveFragment(getResources().getString(R.string.save_exit_questian), "");
-                } else {
-                    finishReturnActivity();
-                }
-                break;
-            case R.id.action_activity_professional_exp_form_save:
-                if (saveOrUpdate()) {
-                    finishReturnActivity();
-                }
-                break;
-            case R.id.action_activity_professional_exp_form_delete:
-                delete();
-                break;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    //--------------------------------
-    private void menuHideOption(int id) {
-        MenuItem item = menu.findItem(id);
-        item.setVisible(false);
-    }
-
-    private void menuShowOption(int id) {
-        MenuItem item = menu.findItem(id);
-        item.setVisible(true);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (ALTERACAO_FORM) {
-            addDialogConfirSaveFragment("", "");
-        } else {
-            finishReturnActivity();
-        }
-    }
-
-    //interface
-    @Override
-    public void onFragmentInteractionConfirmacaoDeleteBannerDialogFragment(String input) {
-        // The roles and skill bullets go with the experience. No result is set; the list reloads
-        // on every return.
-        if (input.equals("yes")) {
-            professionalExp.deleteProfessionalExpCargo(context);
-            professionalExp.deleteProfessionalExpSkill(context);
-            professionalExpDAO.delete(professionalExp);
-            finish();
-        }
-    }
-
-    public void addDialogConfirSaveFragment(String title, String nome) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        NewDialogDialogFragment dialogFragment = NewDialogDialogFragment.newInstance(
-                1, "", getString(R.string.save_exit_questian),
-                getString(android.R.string.yes), getString(android.R.string.no), 0
-        );
-        dialogFragment.show(fragmentManager, "fragment_alert");
-    }
-
-    @Override
-    public void onFragmentInteractionNewDialogDialogFragmentDialogFragment(String input, int codigo) {
-        if (codigo == 1) {
-            if (input.equals("yes")) {
-                if (saveOrUpdate()) {
-                    finishReturnActivity();
-                }
-            } else {
-                finishReturnActivity();
-            }
-        }
-    }
-
-    public void alteracaoCampo() {
-        List<TextInputLayout> lista = new ArrayList<>();
-        lista.add(textInputLayoutEmpresa);
-        lista.add(textInputLayoutCidade);
-        lista.add(textInputLayoutUf);
-        lista.add(textInputLayoutDescricao);
-
-        for (int i = 0; i < lista.size(); i++) {
-            lista.get(i).getEditText().addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ALTERACAO_FORM = true;
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-
-                }
-            });
-        }
-    }
-
-    //PREVIEW############################################
-    public void showBtnPreview() {
-        Button buttonPreview = findViewById(R.id.buttonPreview);
-        buttonPreview.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (saveOrUpdate()) {
-                    FragmentManager fragmentManager = getSupportFragmentManager();
-                    PreviewDialogFragment dialogFragment = PreviewDialogFragment.newInstance(dadosPessoais, 1);
-                    dialogFragment.show(fragmentManager, "fragment_preview");
-                    ALTERACAO_FORM = false;
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onFragmentInteractionPreviewDialogFragment(String input) {
-
-    }
-
 }

@@ -76,6 +76,37 @@ public abstract class SecaoFormActivity<T extends Serializable>
         return true;
     }
 
+    /** The mode PreviewDialogFragment prints in (1: the résumé). */
+    protected int getModoPreview() {
+        return 1;
+    }
+
+    /** The unsaved-edits flag; a subclass whose flag is set from elsewhere keeps it in its own field. */
+    protected boolean isAlteracaoForm() {
+        return ALTERACAO_FORM;
+    }
+
+    protected void setAlteracaoForm(boolean alteracao) {
+        ALTERACAO_FORM = alteracao;
+    }
+
+    /** Checks run before saving; by default only the required field must not be exactly empty. */
+    protected boolean validar() {
+        TextInputLayout obrigatorio = getCampoObrigatorio();
+        if (obrigatorio.getEditText().getText().toString().equals("")) {
+            obrigatorio.setError(getString(R.string.required_field));
+            obrigatorio.requestFocus();
+            return false;
+        }
+        return true;
+    }
+
+    /** The extras of the result besides UPDATE_DADOS_PESSOAIS. */
+    protected void putResultado(Intent data) {
+        data.putExtra("RESULT_OBJETO", item); // add data extra
+        data.putExtra("RESULT_OBJETO_DADOS_PESSOAIS", dadosPessoais); // add data extra
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,14 +154,11 @@ public abstract class SecaoFormActivity<T extends Serializable>
     }
 
     /**
-     * Validates, then inserts or updates. It returns false only when the required field is exactly
-     * empty, so whitespace-only text is accepted and saved.
+     * Validates (validar), then inserts or updates. With the default check it returns false only
+     * when the required field is exactly empty, so whitespace-only text is accepted and saved.
      */
     public boolean saveOrUpdate() {
-        TextInputLayout obrigatorio = getCampoObrigatorio();
-        if (obrigatorio.getEditText().getText().toString().equals("")) {
-            obrigatorio.setError(getString(R.string.required_field));
-            obrigatorio.requestFocus();
+        if (!validar()) {
             return false;
         }
 
@@ -158,8 +186,7 @@ public abstract class SecaoFormActivity<T extends Serializable>
 
     public void finishReturnActivity(){
         Intent data = new Intent(); // create a Intent
-        data.putExtra("RESULT_OBJETO", item); // add data extra
-        data.putExtra("RESULT_OBJETO_DADOS_PESSOAIS", dadosPessoais); // add data extra
+        putResultado(data);
         data.putExtra("UPDATE_DADOS_PESSOAIS", true); // add data extra
         setResult(RESULT_OK, data);  // return OK
         finish();
@@ -186,7 +213,7 @@ public abstract class SecaoFormActivity<T extends Serializable>
         if (id == android.R.id.home) {
             // With unsaved edits, leaving first asks whether to save. Otherwise the screen
             // returns at once.
-            if (ALTERACAO_FORM) {
+            if (isAlteracaoForm()) {
                 addDialogConfirSaveFragment(getResources().getString(R.string.save_exit_questian), "");
             } else {
                 finishReturnActivity();
@@ -215,7 +242,7 @@ public abstract class SecaoFormActivity<T extends Serializable>
     }
     @Override
     public void onBackPressed() {
-        if (ALTERACAO_FORM) {
+        if (isAlteracaoForm()) {
             addDialogConfirSaveFragment("", "");
         } else {
             finishReturnActivity();
@@ -277,7 +304,7 @@ public abstract class SecaoFormActivity<T extends Serializable>
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ALTERACAO_FORM = true;
+                    setAlteracaoForm(true);
                 }
 
                 @Override
@@ -300,9 +327,9 @@ public abstract class SecaoFormActivity<T extends Serializable>
                 // because no unsaved edits remain.
                 if (saveOrUpdate()) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    PreviewDialogFragment dialogFragment = PreviewDialogFragment.newInstance(dadosPessoais, 1);
+                    PreviewDialogFragment dialogFragment = PreviewDialogFragment.newInstance(dadosPessoais, getModoPreview());
                     dialogFragment.show(fragmentManager, "fragment_preview");
-                    ALTERACAO_FORM = false;
+                    setAlteracaoForm(false);
                 }
             }
         });

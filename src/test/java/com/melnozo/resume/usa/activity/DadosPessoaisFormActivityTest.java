@@ -22,10 +22,8 @@ import com.melnozo.resume.usa.object.DadosPessoais;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -44,12 +42,6 @@ public class DadosPessoaisFormActivityTest {
         dao = DadosPessoaisDAO.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private DadosPessoaisFormActivity abrir(DadosPessoais dp) {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), DadosPessoaisFormActivity.class).putExtra("dados_pessoais", dp);
-        ActivityController<DadosPessoaisFormActivity> c = Robolectric.buildActivity(DadosPessoaisFormActivity.class, it);
-        return c.setup().get();
-    }
-
     private EditText campo(Activity a, int id) {
         return ((TextInputLayout) a.findViewById(id)).getEditText();
     }
@@ -61,7 +53,7 @@ public class DadosPessoaisFormActivityTest {
 
     @Test
     public void preencherESalvarGravaODadoPessoalESuasSecoes() {
-        DadosPessoaisFormActivity a = abrir(new DadosPessoais());
+        DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, new DadosPessoais());
         campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText("Ana");
         campo(a, R.id.textInputLayoutDadosPessoaisFormSobreNome).setText("Silva");
         campo(a, R.id.textInputLayoutDadosPessoaisFormEmail).setText("ana@example.com");
@@ -76,7 +68,7 @@ public class DadosPessoaisFormActivityTest {
 
     @Test
     public void nomeVazioERecusado() {
-        DadosPessoaisFormActivity a = abrir(new DadosPessoais());
+        DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, new DadosPessoais());
         campo(a, R.id.textInputLayoutDadosPessoaisFormEmail).setText("ana@example.com");
         shadowOf(a).clickMenuItem(R.id.action_activity_dados_pessoais_form_save);
 
@@ -87,7 +79,7 @@ public class DadosPessoaisFormActivityTest {
 
     @Test
     public void voltarComAlteracaoPerguntaESalva() {
-        DadosPessoaisFormActivity a = abrir(new DadosPessoais());
+        DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, new DadosPessoais());
         campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText("Bruno");
         a.onBackPressed();
 
@@ -103,7 +95,7 @@ public class DadosPessoaisFormActivityTest {
         DadosPessoais dp = new DadosPessoais();
         dp.setNome("Carla");
         dao.save(dp);
-        DadosPessoaisFormActivity a = abrir(dp);
+        DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, dp);
         a.onOptionsItemSelected(new RoboMenuItem(R.id.action_activity_dados_pessoais_form_delete));
 
         dialogo(a, "fragment_alert").getDialog().findViewById(R.id.buttonSim).performClick();
@@ -114,7 +106,7 @@ public class DadosPessoaisFormActivityTest {
 
     @Test
     public void previewSalvaEAbreOPdfDoModelo() {
-        DadosPessoaisFormActivity a = abrir(new DadosPessoais());
+        DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, new DadosPessoais());
         campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText("Davi");
         a.findViewById(R.id.buttonPreview).performClick();
         dialogo(a, "fragment_preview").getDialog().findViewById(R.id.imageViewModelo1).performClick();

@@ -18,11 +18,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnozo.resume.usa.GeradorTestSupport;
 import com.melnozo.resume.usa.GerarCurriculoNewActivity;
 import com.melnozo.resume.usa.PreferenceTopico;
 import com.itextpdf.text.BaseColor;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.TestSupport;
 import com.melnozo.resume.usa.config.Configuracao;
@@ -127,11 +126,7 @@ public class MenuCurriculoListActivityTest {
     private String pdf() throws Exception {
         new Curriculo1(context, DadosPessoaisDAO.getInstance(context).objetct(dp.getId()), "Helvetica", false, 10,
                 BaseColor.BLACK, "menu.pdf", 0, 100, false).criarCurriculo();
-        PdfReader reader = new PdfReader(new File(context.getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/menu.pdf").getPath());
-        StringBuilder text = new StringBuilder();
-        for (int page = 1; page <= reader.getNumberOfPages(); page++) text.append(new PdfTextExtractor(reader).getTextFromPage(page));
-        reader.close();
-        return text.toString();
+        return GeradorTestSupport.pdfText(new File(context.getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/menu.pdf"));
     }
 
     private void addEducation() {

@@ -1,5 +1,6 @@
 package com.melnozo.resume.usa.activity;
 
+import static com.melnozo.resume.usa.TestSupport.savedResume;
 import static com.melnozo.resume.usa.activity.Sections2Support.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

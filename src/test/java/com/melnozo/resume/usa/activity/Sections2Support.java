@@ -15,11 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.itextpdf.text.BaseColor;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.melnozo.resume.usa.R;
+import com.melnozo.resume.usa.GeradorTestSupport;
 import com.melnozo.resume.usa.config.Configuracao;
-import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dao.SectionXResumeDAO;
 import com.melnozo.resume.usa.object.DadosPessoais;
 import com.melnozo.resume.usa.object.SectionXResume;
@@ -38,13 +36,6 @@ final class Sections2Support {
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static DadosPessoais savedResume(String nome) {
-        DadosPessoais dp = new DadosPessoais();
-        dp.setNome(nome);
-        DadosPessoaisDAO.getInstance(app()).save(dp);
-        return dp;
     }
 
     static Intent withResume(DadosPessoais dp) {
@@ -125,20 +116,6 @@ final class Sections2Support {
     /** Prints the résumé with template 1 and returns the text of the PDF. */
     static String curriculo1Text(DadosPessoais dp) throws Exception {
         new Curriculo1(app(), dp, "Helvetica", false, 11, BaseColor.BLACK, "sections2.pdf", 0, 100, false).criarCurriculo();
-        return pdfText(new File(app().getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/sections2.pdf"));
-    }
-
-    static String pdfText(File file) throws Exception {
-        PdfReader reader = new PdfReader(file.getPath());
-        try {
-            PdfTextExtractor extractor = new PdfTextExtractor(reader);
-            StringBuilder text = new StringBuilder();
-            for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-                text.append(extractor.getTextFromPage(page)).append('\n');
-            }
-            return text.toString();
-        } finally {
-            reader.close();
-        }
+        return GeradorTestSupport.pdfText(new File(app().getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/sections2.pdf"));
     }
 }

@@ -69,11 +69,6 @@ public class FotoPerfilTest {
         return o;
     }
 
-    private DadosPessoaisFormActivity abrirForm(DadosPessoais dp) {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), DadosPessoaisFormActivity.class).putExtra("dados_pessoais", dp);
-        return Robolectric.buildActivity(DadosPessoaisFormActivity.class, it).setup().get();
-    }
-
     /** Taps option n of the photo sheet the form shows. */
     private void escolherOpcao(DadosPessoaisFormActivity form, int n) {
         form.findViewById(R.id.buttonDadosPessoaisFormFoto).performClick();
@@ -92,7 +87,7 @@ public class FotoPerfilTest {
         DadosPessoais dp = new DadosPessoais();
         dp.setNome("Ana");
         dao.save(dp);
-        DadosPessoaisFormActivity form = abrirForm(dp);
+        DadosPessoaisFormActivity form = TestSupport.open(DadosPessoaisFormActivity.class, dp);
         escolherOpcao(form, 0);
 
         Intent paraSample = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -160,7 +155,7 @@ public class FotoPerfilTest {
         dp.setNome("Ana");
         dp.setFoto(foto.getAbsolutePath());
         dao.save(dp);
-        DadosPessoaisFormActivity form = abrirForm(dp);
+        DadosPessoaisFormActivity form = TestSupport.open(DadosPessoaisFormActivity.class, dp);
         escolherOpcao(form, 3);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

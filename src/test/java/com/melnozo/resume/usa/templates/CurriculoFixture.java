@@ -2,8 +2,7 @@ package com.melnozo.resume.usa.templates;
 
 import android.content.Context;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.melnozo.resume.usa.GeradorTestSupport;
 import com.melnozo.resume.usa.config.Configuracao;
 import com.melnozo.resume.usa.dao.*;
 import com.melnozo.resume.usa.object.*;
@@ -130,12 +129,6 @@ final class CurriculoFixture {
     /** The text of every page of curriculum_new/nome, with runs of white space made one space. */
     static String texto(Context c, String nome) throws Exception {
         File file = new File(c.getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/" + nome);
-        PdfReader reader = new PdfReader(file.getAbsolutePath());
-        StringBuilder texto = new StringBuilder();
-        for (int i = 1; i <= reader.getNumberOfPages(); i++) {
-            texto.append(new PdfTextExtractor(reader).getTextFromPage(i)).append(' ');
-        }
-        reader.close();
-        return texto.toString().replaceAll("\\s+", " ");
+        return GeradorTestSupport.pdfText(file).replaceAll("\\s+", " ");
     }
 }
