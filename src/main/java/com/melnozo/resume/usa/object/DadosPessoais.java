@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class DadosPessoais implements Serializable {
 
@@ -407,12 +408,7 @@ public class DadosPessoais implements Serializable {
             }
         }
 
-        List<Skills> skills = origem.getSkills(c);
-        Collections.reverse(skills);
-        for (Skills item : skills) {
-            item.setIdUser(idCopia);
-            SkillsDAO.getInstance(c).save(item);
-        }
+        copiar(origem.getSkills(c), item -> item.setIdUser(idCopia), SkillsDAO.getInstance(c)::save);
 
         List<ProfessionalExp> experiencias = origem.getProfessionalExp(c);
         Collections.reverse(experiencias);
@@ -432,66 +428,26 @@ public class DadosPessoais implements Serializable {
             }
         }
 
-        List<Education> educacoes = origem.getEducation(c);
-        Collections.reverse(educacoes);
-        for (Education item : educacoes) {
-            item.setIdUser(idCopia);
-            EducationDAO.getInstance(c).save(item);
-        }
+        copiar(origem.getEducation(c), item -> item.setIdUser(idCopia), EducationDAO.getInstance(c)::save);
 
-        List<Courses> cursos = origem.getCourses(c);
-        Collections.reverse(cursos);
-        for (Courses item : cursos) {
-            item.setIdUser(idCopia);
-            CoursesDAO.getInstance(c).save(item);
-        }
+        copiar(origem.getCourses(c), item -> item.setIdUser(idCopia), CoursesDAO.getInstance(c)::save);
 
-        List<Qualificacoes> qualificacoes = origem.getQualificacoes(c);
-        Collections.reverse(qualificacoes);
-        for (Qualificacoes item : qualificacoes) {
-            item.setIsUser(idCopia);
-            QualificacoesDAO.getInstance(c).save(item);
-        }
+        copiar(origem.getQualificacoes(c), item -> item.setIsUser(idCopia), QualificacoesDAO.getInstance(c)::save);
 
         for (Reference item : origem.getReferences(c)) {
             item.setIdUser(idCopia);
             ReferenceDAO.getInstance(c).save(item);
         }
 
-        List<Language> idiomas = origem.getLanguages(c);
-        Collections.reverse(idiomas);
-        for (Language item : idiomas) {
-            item.setIdUser(idCopia);
-            LanguageDAO.getInstance(c).save(item);
-        }
+        copiar(origem.getLanguages(c), item -> item.setIdUser(idCopia), LanguageDAO.getInstance(c)::save);
 
-        List<Hobby> hobbies = origem.getHobbies(c);
-        Collections.reverse(hobbies);
-        for (Hobby item : hobbies) {
-            item.setIdUser(idCopia);
-            HobbyDAO.getInstance(c).save(item);
-        }
+        copiar(origem.getHobbies(c), item -> item.setIdUser(idCopia), HobbyDAO.getInstance(c)::save);
 
-        List<Achievements> conquistas = origem.getAchievements(c);
-        Collections.reverse(conquistas);
-        for (Achievements item : conquistas) {
-            item.setIdUser(idCopia);
-            AchievementsDAO.getInstance(c).save(item);
-        }
+        copiar(origem.getAchievements(c), item -> item.setIdUser(idCopia), AchievementsDAO.getInstance(c)::save);
 
-        List<Awards> premios = origem.getAwards(c);
-        Collections.reverse(premios);
-        for (Awards item : premios) {
-            item.setIdUser(idCopia);
-            AwardsDAO.getInstance(c).save(item);
-        }
+        copiar(origem.getAwards(c), item -> item.setIdUser(idCopia), AwardsDAO.getInstance(c)::save);
 
-        List<InformacaoAdicional> informacoes = origem.getInformacaoAdicional(c);
-        Collections.reverse(informacoes);
-        for (InformacaoAdicional item : informacoes) {
-            item.setIdUser(idCopia);
-            InformacaoAdicionalDAO.getInstance(c).save(item);
-        }
+        copiar(origem.getInformacaoAdicional(c), item -> item.setIdUser(idCopia), InformacaoAdicionalDAO.getInstance(c)::save);
 
         for (CoverLetters item : origem.getCoverLetters(c)) {
             item.setIdUser(idCopia);
@@ -515,6 +471,18 @@ public class DadosPessoais implements Serializable {
         } catch (IOException e) {
             destino.delete();
             return "";
+        }
+    }
+
+    /**
+     * The DAO lists put the newest first where sequencia ties, so the rows are saved in reverse to
+     * keep their order in the copy.
+     */
+    private static <T> void copiar(List<T> itens, Consumer<T> novoDono, Consumer<T> salvar) {
+        Collections.reverse(itens);
+        for (T item : itens) {
+            novoDono.accept(item);
+            salvar.accept(item);
         }
     }
 
