@@ -563,13 +563,14 @@ public class MenuCurriculoListActivity extends AppCompatActivity implements Topi
 
         }else if(item_submenu == 3){
 
-            // Confirming removes the file, clears the path on the in-memory record and refreshes
-            // the cover. This handler makes no DAO call.
+            // Confirming removes the file, clears the path on the record (stored when it has an id)
+            // and refreshes the cover.
             new AlertDialog.Builder(context).setMessage("\n" + getString(R.string.dados_pessoais_form_msg_exclusao_foto_fo) + "\n").setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     deletarFotoSeTiver();
                     dadosPessoais.setFoto("");
+                    if (dadosPessoais.getId() > 0) DadosPessoaisDAO.getInstance(context).updade(dadosPessoais);
                     addFotoCapa();
                 }
             }).setNegativeButton("Cancelar", null).show().getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(android.R.color.darker_gray));

@@ -161,13 +161,14 @@ public class AdBannerRetangularManagerResume {
     }
 
     /**
-     * When flBannerCarregar3 is false, the listener is never told false, even if banners 1 and 2
-     * were skipped or failed.
+     * Last in the chain: when flBannerCarregar3 is false or banner 3 fails, the listener is told
+     * false.
      */
     public void carregarAdView3() {
         if (!Adkey.flBannerCarregar3) {
             log("Adkey.flBannerCarregar3 está: " + Adkey.flBannerCarregar3);
             log("Então não vai exibir o banner");
+            mListener.OnBannerListener(false);
         } else {
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -187,7 +188,7 @@ public class AdBannerRetangularManagerResume {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
-                    // The listener receives false only when banner 3 itself fails.
+                    // Banner 3 failing ends the chain: the listener receives false.
                     mListener.OnBannerListener(false);
                 }
             });

@@ -809,17 +809,16 @@ public class CoverLettersTemplates {
         // 10 points between the letter column and the date and recipient block.
         LeftTable.setPaddingLeft(10);
 
-        // These Font objects are the caller's own, so setColor changes them for every use. Only
-        // the date and recipient paragraphs built before the reset below are created while they
-        // are white.
-        roboto_medium.setColor(BaseColor.WHITE);
-        open_sans_semi.setColor(BaseColor.WHITE);
+        // The date and recipient get white copies of the fonts; the caller's own stay black.
+        Font roboto_medium_white = new Font(roboto_medium), open_sans_semi_white = new Font(open_sans_semi);
+        roboto_medium_white.setColor(BaseColor.WHITE);
+        open_sans_semi_white.setColor(BaseColor.WHITE);
 
         //Date
         String date = Utils.implodeJava("", new String[]{coverletter.getLetterContentDate()});
         // No ternary here; an empty date simply adds no paragraph.
         if (!date.equals("")) {
-            Paragraph data = new Paragraph(date, open_sans_semi);
+            Paragraph data = new Paragraph(date, open_sans_semi_white);
             data.setSpacingAfter(spacing_between_data + getPecentual(5, topBottomPaddingPercentage));
             data.setLeading(line_spacing_calculate);
             LeftTable.addElement(data);
@@ -836,20 +835,15 @@ public class CoverLettersTemplates {
         String CompanyCountry = Utils.implodeJava("", new String[]{coverletter.getCompanyCountry()});
 
 
-        Phrase recipient_P = new Phrase(RecipientName, open_sans_semi);
+        Phrase recipient_P = new Phrase(RecipientName, open_sans_semi_white);
 
-        Paragraph P = new Paragraph("", roboto_medium);
+        Paragraph P = new Paragraph("", roboto_medium_white);
         P.add(toTitle + "\n\n");
         P.add(recipient_P);
         P.add("\n" + Utils.implodeJava("\n", new String[]{Company, CompanyStreetAddress, CompanyCityZipCode, CompanyCountry}));
         P.setSpacingAfter(spacing_between_data_with_line);
         P.setLeading(line_spacing_calculate);
         LeftTable.addElement(P);
-
-        // Restores black before the letter column is built and before the caller uses these fonts
-        // again.
-        open_sans_semi.setColor(BaseColor.BLACK); // set back
-        roboto_medium.setColor(BaseColor.BLACK); // set back
 
         // Letter cell content
         PdfPCell RightTable = new PdfPCell();
@@ -1123,15 +1117,15 @@ public class CoverLettersTemplates {
         // 10 points between the date and recipient block and the letter to its right.
         LeftTable.setPaddingRight(10);
 
-        // Same temporary recolouring as template6, here for the narrow left column; restored to
-        // black below.
-        roboto_medium.setColor(BaseColor.WHITE);
-        open_sans_semi.setColor(BaseColor.WHITE);
+        // The date and recipient get white copies of the fonts; the caller's own stay black.
+        Font roboto_medium_white = new Font(roboto_medium), open_sans_semi_white = new Font(open_sans_semi);
+        roboto_medium_white.setColor(BaseColor.WHITE);
+        open_sans_semi_white.setColor(BaseColor.WHITE);
 
         //Date
         String date = Utils.implodeJava("", new String[]{coverletter.getLetterContentDate()});
         if (!date.equals("")) {
-            Paragraph data = new Paragraph(date, open_sans_semi);
+            Paragraph data = new Paragraph(date, open_sans_semi_white);
             data.setSpacingAfter(spacing_between_data + getPecentual(5, topBottomPaddingPercentage));
             data.setLeading(line_spacing_calculate);
             LeftTable.addElement(data);
@@ -1148,18 +1142,15 @@ public class CoverLettersTemplates {
         String CompanyCountry = Utils.implodeJava("", new String[]{coverletter.getCompanyCountry()});
 
 
-        Phrase recipient_P = new Phrase(RecipientName, open_sans_semi);
+        Phrase recipient_P = new Phrase(RecipientName, open_sans_semi_white);
 
-        Paragraph P = new Paragraph("", roboto_medium);
+        Paragraph P = new Paragraph("", roboto_medium_white);
         P.add(toTitle + "\n\n");
         P.add(recipient_P);
         P.add("\n" + Utils.implodeJava("\n", new String[]{Company, CompanyStreetAddress, CompanyCityZipCode, CompanyCountry}));
         P.setSpacingAfter(spacing_between_data_with_line);
         P.setLeading(line_spacing_calculate);
         LeftTable.addElement(P);
-
-        open_sans_semi.setColor(BaseColor.BLACK); // set back
-        roboto_medium.setColor(BaseColor.BLACK); // set back
 
         //Right Table Cell content
         PdfPCell RightTable = new PdfPCell();

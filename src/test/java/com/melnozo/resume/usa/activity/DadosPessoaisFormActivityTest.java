@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.melnozo.resume.usa.GeradorTestSupport;
 import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.TestSupport;
+import com.melnozo.resume.usa.admob.Adkey;
 import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dao.SectionXResumeDAO;
 import com.melnozo.resume.usa.object.DadosPessoais;
@@ -77,17 +79,28 @@ public class DadosPessoaisFormActivityTest {
         assertTrue(!a.isFinishing());
     }
 
+    /** Back with a change asks; with the served config (no banner 3) the buttons show once the banners fail. */
+    private void resposta(String nome, int botao) {
+        Adkey.flBannerCarregar3 = false;
+        DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, new DadosPessoais());
+        campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText(nome);
+        a.onBackPressed();
+        View b = dialogo(a, "fragment_alert").getDialog().findViewById(botao);
+        assertEquals(View.VISIBLE, b.getVisibility());
+        b.performClick();
+        assertTrue(a.isFinishing());
+    }
+
     @Test
     public void voltarComAlteracaoPerguntaESalva() {
-        DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, new DadosPessoais());
-        campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText("Bruno");
-        a.onBackPressed();
-
-        DialogFragment pergunta = dialogo(a, "fragment_alert");
-        pergunta.getDialog().findViewById(R.id.buttonSim).performClick();
-
+        resposta("Bruno", R.id.buttonSim);
         assertEquals("Bruno", dao.list().get(0).getNome());
-        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void voltarComAlteracaoERespostaNaoSaiSemSalvar() {
+        resposta("Bruno", R.id.buttonNao);
+        assertEquals(0, dao.getTotal());
     }
 
     @Test

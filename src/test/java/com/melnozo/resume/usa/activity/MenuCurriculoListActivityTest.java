@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -289,13 +291,14 @@ public class MenuCurriculoListActivityTest {
         assertEquals("60%", progress(menu));
     }
 
-    /** Taps the photo area and then the option at position in the sheet; returns what the menu started. */
+    /** Taps the photo area and then the option at position in the sheet; returns what the menu started, if any. */
     private Intent photoOption(MenuCurriculoListActivity menu, int position) {
         menu.findViewById(R.id.linearAddFoto).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         UtilsListBottomSheetDialog sheet = (UtilsListBottomSheetDialog) menu.getSupportFragmentManager().getFragments().get(0);
         ((ViewGroup) sheet.getView().findViewById(R.id.linearLayoutBottomSheetItens)).getChildAt(position).performClick();
-        return shadowOf(menu).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
+        return started == null ? null : started.intent;
     }
 
     @Test
@@ -314,6 +317,12 @@ public class MenuCurriculoListActivityTest {
         Intent rotate = photoOption(menu, 2);
         assertEquals("girar", rotate.getStringExtra("crop"));
         assertEquals(photo, rotate.getStringExtra("imagem_girar"));
+
+        // delete › confirm clears the stored path too
+        photoOption(menu, 3);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", DadosPessoaisDAO.getInstance(context).objetct(dp.getId()).getFoto());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.melnozo.resume.usa.templates;
 import static com.melnozo.resume.usa.templates.CurriculoFixture.FILE;
 import static com.melnozo.resume.usa.templates.CurriculoFixture.FONT;
 import static com.melnozo.resume.usa.templates.CurriculoFixture.texto;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.itextpdf.text.BaseColor;
+import com.lowagie.text.pdf.PdfReader;
 import com.melnozo.resume.usa.TestSupport;
 import com.melnozo.resume.usa.config.Configuracao;
 import com.melnozo.resume.usa.dao.SectionXResumeDAO;
@@ -140,6 +142,16 @@ public class CurriculoPdfTest {
     @Test
     public void coverLettersBarRight() throws Exception {
         assertCartas(BARRA, "right", 5, 6);
+        // template 6 draws the recipient block on the bar in white, the letter in black
+        new CoverLetterFile(c, dp, "Helvetica", 11, BaseColor.BLACK, "carta.pdf", 5, 100, BARRA, "right").criarCurriculo();
+        PdfReader reader = new PdfReader(new File(c.getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/carta.pdf").getPath());
+        String page = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
+        reader.close();
+        for (String text : new String[]{"(Globex", "(Hank", "(I am writing"}) {
+            String before = page.substring(0, page.indexOf(text));
+            String fill = before.substring(before.lastIndexOf('\n', before.lastIndexOf(" rg")) + 1, before.lastIndexOf(" rg"));
+            assertEquals(text, text.equals("(I am writing") ? "0 0 0" : "1 1 1", fill);
+        }
     }
 
     @Test
