@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.StartBilling;
 import com.melnozo.resume.usa.activity.MenuCurriculoListActivity;
+import com.melnozo.resume.usa.activity.ObjetivoFormActivity;
+import com.melnozo.resume.usa.activity.QualificacoesListActivity;
 import com.melnozo.resume.usa.admob.Adkey;
 import com.melnozo.resume.usa.billingv5.MainSubscribeActivity;
 import com.melnozo.resume.usa.config.Configuracao;
 import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
+import com.melnozo.resume.usa.dao.QualificacoesDAO;
 import com.melnozo.resume.usa.dao.SkillsDAO;
 import com.melnozo.resume.usa.object.DadosPessoais;
 import com.melnozo.resume.usa.object.Skills;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.List;
@@ -213,5 +217,22 @@ public class StartJobsTest {
         } finally {
             StartBilling.limpar();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rBR")
+    public void brazilMenuReachesObjectiveAndQualifications() {
+        toMain();
+        assertEquals(30, Adkey.tempoShowAnuncioSeconds1); // ResumeUSAConfig_BR.json
+        host.step("tap:buttonCreateCV").step("tap:linerLayoutMenuCurriculoRecyclerViewAdapterLine#1");
+        assertTrue(host.top() instanceof ObjetivoFormActivity);
+        host.step("text::Warehouse supervisor").step("tap:fabSalve");
+        DadosPessoais dp = DadosPessoaisDAO.getInstance(host.app).list().get(0);
+        assertEquals("Warehouse supervisor", dp.getObjetivo());
+
+        host.step("tap:linerLayoutMenuCurriculoRecyclerViewAdapterLine#6");
+        assertTrue(host.top() instanceof QualificacoesListActivity);
+        host.step("tap:fabQualificacoesList").step("text::Forklift licence").step("tap:fabSalve");
+        assertEquals("Forklift licence", QualificacoesDAO.getInstance(host.app).list(dp).get(0).getTitulo());
     }
 }

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +200,15 @@ public class MenuCurriculoListActivityTest {
         Intent generate = shadowOf(menu).getNextStartedActivity();
         assertEquals(GerarCurriculoNewActivity.class.getName(), generate.getComponent().getClassName());
         assertEquals(saved.getId(), ((DadosPessoais) generate.getSerializableExtra("dados_pessoais")).getId());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void frenchDefaultMenuAndSavedSections() {
+        List<String> fr = Arrays.asList(topico.getPersonalInformation(), topico.getResumoQualificacacao(), topico.getProfessional(),
+                topico.getEducation(), topico.getLanguagens(), topico.getQualificaoces(), topico.getHobby());
+        assertEquals(fr, titles(open(null)));
+        assertEquals(fr, titles(open(dp))); // the sections fr seeds on save; Skills stays out though dp has some
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -191,5 +192,13 @@ public class CurriculoPdfTest {
         String texto = texto(c, FILE);
         assertFalse(texto, texto.contains("Hobbies") || texto.contains("Chess"));
         assertTrue(texto, texto.contains("Portuguese") && texto.contains("Acme"));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void frenchLanguageLevelsDrawTheBars() throws Exception {
+        // fr reads twelve levels (values-fr); the fixture's language has none
+        new Curriculo3(c, dp, FONT, false, 11, BaseColor.BLACK, FILE, -1, 100, false).criarCurriculo();
+        assertCompleto();
     }
 }
