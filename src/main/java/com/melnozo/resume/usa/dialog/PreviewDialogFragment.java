@@ -19,6 +19,7 @@ import com.melnozo.resume.usa.GerarCurriculoNewActivity;
 import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.config.Configuracao;
 import com.melnozo.resume.usa.object.DadosPessoais;
+import com.melnozo.resume.usa.templates.CoverLetterFile;
 import com.melnozo.resume.usa.templates.Curriculo1;
 import com.melnozo.resume.usa.templates.Curriculo2;
 import com.melnozo.resume.usa.templates.Curriculo3;
@@ -49,7 +50,7 @@ public class PreviewDialogFragment extends DialogFragment {
     }
 
     /**
-     * parametro2 picks both the layout and how the template index is passed on. Any value other
+     * parametro2 picks both the layout and what the tapped template writes. Any value other
      * than 2 means resumes.
      */
     public static PreviewDialogFragment newInstance(DadosPessoais dadosCurriculo,int parametro2) {
@@ -199,13 +200,12 @@ public class PreviewDialogFragment extends DialogFragment {
             String typeFonte = GerarCurriculoNewActivity.TypeFontes[0];
 
             String preview = Configuracao.NOME_PREVIEW_CURRICULO;
-            // Stays -1 for resumes. For cover letters the template index is passed on, so tapping
-            // the third thumbnail gives 2.
+            // Stays -1 for resumes. For cover letters the tapped cover template (0 to 3, none with
+            // a bar) writes the preview instead, so tapping the third thumbnail gives template 2.
             int i_curriculo = -1;
 
-             if (parametro2==2) i_curriculo = this.id_modelo;
-
-            switch (this.id_modelo) {
+             if (parametro2==2) new CoverLetterFile(getActivity(), dadosPessoais, typeFonte, divisorFonteBase, color, preview, this.id_modelo, 100, null, null).criarCurriculo();
+            else switch (this.id_modelo) {
 
 
                 case 0:

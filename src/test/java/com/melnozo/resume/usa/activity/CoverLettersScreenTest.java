@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.itextpdf.text.BaseColor;
+import com.melnozo.resume.usa.GeradorTestSupport;
 import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.TestSupport;
 import com.melnozo.resume.usa.config.Configuracao;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -35,6 +37,8 @@ public class CoverLettersScreenTest {
     @Before
     public void setUp() {
         TestSupport.resetDatabase();
+        GeradorTestSupport.limparFileProvider();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     private static int id(String name) {
@@ -60,6 +64,11 @@ public class CoverLettersScreenTest {
         click(form, R.id.buttonPreview);
         PreviewDialogFragment preview = (PreviewDialogFragment) form.getSupportFragmentManager().findFragmentByTag("fragment_preview");
         assertEquals(2, preview.getArguments().getInt("paramento2"));
+        preview.getDialog().findViewById(R.id.imageViewModelo1).performClick();
+        idle();
+        String shown = pdfText(new File(app().getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/" + Configuracao.NOME_PREVIEW_CURRICULO));
+        assertTrue(shown, shown.contains("Acme Corp") && shown.contains("join Acme"));
+        assertTrue(shadowOf(form).getNextStartedActivity().getData().toString().endsWith("/curriculum_new/preview_curriculum.pdf"));
         click(form, R.id.fabSalve);
 
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
