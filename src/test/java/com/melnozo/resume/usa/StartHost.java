@@ -74,7 +74,8 @@ public class StartHost {
     private final boolean verbose;
     private final File pngDir;
     private int screens;
-    private int notifications;
+    private int emails;
+    private final java.util.Set<android.app.Notification> notified = new java.util.HashSet<>();
 
     public StartHost(boolean verbose, File pngDir) {
         this.verbose = verbose;
@@ -118,8 +119,8 @@ public class StartHost {
      * One user action, then the system runs until the app is quiet:
      * tap:ID[#n] (the n-th view with that id, a toolbar item or a bottom-navigation tab),
      * item:ID:n (row n of a list), text:ID:value (text::value: the first text field in front), rate:ID:stars, button:positive|negative|neutral
-     * (of the dialog in front), back, wait:seconds (the clock moves on), push:title|body (a push
-     * message is delivered).
+     * (of the dialog in front), back (also the way back from another app), wait:seconds (the clock
+     * and real time move on), push:title|body (a push message is delivered).
      */
     public StartHost step(String step) {
         say("\n>> " + step);
@@ -154,14 +155,23 @@ public class StartHost {
                 break;
             }
             case "back":
-                if (dialog() != null) dialog().onBackPressed();
+                if (top() != null && stack.get(stack.size() - 1).covered) {
+                    say("<< back from the other app");
+                    stack.get(stack.size() - 1).covered = false;
+                    stack.get(stack.size() - 1).controller.restart().resume();
+                } else if (dialog() != null) dialog().onBackPressed();
                 else top().onBackPressed();
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(p[1])));
+                try {
+                    Thread.sleep(Long.parseLong(p[1]) * 1000); // the app times with new Date()
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 break;
             case "push": {
-                String[] m = p[1].split("\\|", 2);
+                String[] m = step.substring("push:".length()).split("\\|", 2);
                 Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
                         .setClassName(app, "com.melnozo.resume.usa.service.MyFirebaseInstanceService")
                         .putExtra("gcm.notification.title", m[0]).putExtra("gcm.notification.body", m.length > 1 ? m[1] : "");
@@ -183,9 +193,12 @@ public class StartHost {
             return;
         }
         int id = id(p[0]);
-        BottomNavigationView nav = top() == null ? null : findNav(top().getWindow().getDecorView());
+        BottomNavigationView nav = top() == null ? null : findView(top().getWindow().getDecorView(), BottomNavigationView.class);
+        androidx.appcompat.widget.Toolbar bar = top() == null ? null : findView(top().getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
         if (nav != null && nav.getMenu().findItem(id) != null) {
             nav.setSelectedItemId(id);
+        } else if (bar != null && bar.getMenu().findItem(id) != null) {
+            shadowOf(top()).clickMenuItem(id); // false only says the screen left the item to others
         } else if (!shadowOf(top()).clickMenuItem(id)) {
             throw new IllegalStateException("nothing to tap: " + spec);
         }
@@ -202,11 +215,11 @@ public class StartHost {
         return null;
     }
 
-    private static BottomNavigationView findNav(View v) {
-        if (v instanceof BottomNavigationView) return (BottomNavigationView) v;
+    private static <T extends View> T findView(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                BottomNavigationView n = findNav(((ViewGroup) v).getChildAt(i));
+                T n = findView(((ViewGroup) v).getChildAt(i), type);
                 if (n != null) return n;
             }
         }
@@ -313,6 +326,11 @@ public class StartHost {
             Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
             say("-> intent for another app: " + intent + (inner != null ? " with " + inner + " " + inner.getExtras() : "")
                     + (intent.getExtras() != null && inner == null ? " " + intent.getExtras() : ""));
+            Entry front = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (front != null && !front.covered) { // the other app is in front until the next back
+                front.covered = true;
+                front.controller.pause().stop();
+            }
             return;
         }
         Class<? extends Activity> cls;
@@ -364,15 +382,22 @@ public class StartHost {
         }
     }
 
-    /** Prints the notifications posted since last time and the screen in front when it changed. */
+    /** Prints the notifications and server e-mails posted since last time and the screen in front when it changed. */
     private void show() {
         android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
-        for (int i = notifications; i < all.size(); i++) {
-            say("== notification \"" + all.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\": \""
-                    + all.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            if (!notified.add(n)) continue;
+            say("== notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\": \""
+                    + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
         }
-        notifications = all.size();
+        List<Map<String, String>> mails = server.emails();
+        for (; emails < mails.size(); emails++) {
+            say("== e-mail to the server \"" + mails.get(emails).get("assunto") + "\": \"" + mails.get(emails).get("mensagem") + "\"");
+        }
+        if (!stack.isEmpty() && stack.get(stack.size() - 1).covered) { // another app is in front
+            lastShownText = null;
+            return;
+        }
         Dialog d = dialog();
         Activity a = top();
         if (d == null && a == null) {

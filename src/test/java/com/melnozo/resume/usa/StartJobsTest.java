@@ -98,6 +98,8 @@ public class StartJobsTest {
         host.step("tap:linerLayoutAdapterRecyclerviewProdutos");
         assertTrue(host.top() instanceof MenuCurriculoListActivity);
         assertEquals(dp.getId(), ((DadosPessoais) host.top().getIntent().getSerializableExtra("dados_pessoais")).getId());
+        host.step("tap:action_activity_menu_curriculo_reset_action_name"); // overflow item: its handler returns false
+        assertTrue(host.top() instanceof MenuCurriculoListActivity);
     }
 
     @Test
@@ -154,8 +156,11 @@ public class StartJobsTest {
         toMain().step("tap:navigation_dashboard").step("item:listViewMenu:2")
                 .step("rate:ratingBar:5").step("tap:buttonAvaliacao").step("button:positive");
         assertTrue(host.external.get(0).getData().toString().startsWith("market://details?id=com.melnozo.resume.usa"));
+        host.step("wait:13").step("back"); // 12 s in the store, then back to the app
+        host.step("tap:buttonFechar");
+        assertTrue(new PreferenceApp(host.app).isAvaliouApp());
 
-        host.step("tap:buttonFechar").step("item:listViewMenu:2").step("rate:ratingBar:2").step("tap:buttonAvaliacao")
+        host.step("item:listViewMenu:2").step("rate:ratingBar:2").step("tap:buttonAvaliacao")
                 .step("text::Too many ads").step("button:positive");
         Map<String, String> mail = host.server.emails().get(0);
         assertTrue(mail.get("assunto").contains("2.0"));
@@ -196,6 +201,8 @@ public class StartJobsTest {
         Configuracao.dateInicioCompartilhamento = new Date(System.currentTimeMillis() - 61_000); // a minute went by
         host.step("back");
         assertNotNull(host.find("linearLayoutTotalWhatsapp", 0)); // the share prompt, once a minute
+        host.step("tap:linearLayoutTotalWhatsapp").step("wait:7").step("back"); // 6 s away count the share
+        assertEquals("1", text("textViewTotalWhatsapp"));
         host.step("tap:imageViewClose").step("back"); // within the minute: the goodbye screen
         assertTrue(host.top() instanceof ByeActivity);
     }
