@@ -27,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +49,23 @@ import java.util.Map;
  * User actions are given as steps (see {@link #step}). Used by StartApp and the start tests.
  */
 public class StartHost {
+
+    /**
+     * Back on a screen ends it through its own finish(), as on Android, so a finish() override
+     * hands its result on (Robolectric's ShadowActivity only marks it finished). Used by the
+     * classes that run a StartHost, through @Config(shadows = StartHost.BackFinishes.class).
+     */
+    @Implements(Activity.class)
+    public static class BackFinishes extends ShadowActivity {
+        @RealObject
+        private Activity real;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            real.finish();
+        }
+    }
 
     /** Activity on the back stack, with the request it was started for (-1 for none). */
     static final class Entry {

@@ -42,6 +42,7 @@ import java.util.Map;
 
 /** Jobs of issue 9, run from the start as a user would (StartHost plays the system's part). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartHost.BackFinishes.class)
 public class StartJobsTest {
 
     private StartHost host;
@@ -231,15 +232,17 @@ public class StartJobsTest {
     public void brazilMenuReachesObjectiveAndQualifications() {
         toMain();
         assertEquals(30, Adkey.tempoShowAnuncioSeconds1); // ResumeUSAConfig_BR.json
-        host.step("tap:buttonCreateCV").step("tap:linerLayoutMenuCurriculoRecyclerViewAdapterLine#1");
-        assertTrue(host.top() instanceof ObjetivoFormActivity);
-        host.step("text::Warehouse supervisor").step("tap:fabSalve");
-        DadosPessoais dp = DadosPessoaisDAO.getInstance(host.app).list().get(0);
-        assertEquals("Warehouse supervisor", dp.getObjetivo());
-
-        host.step("tap:linerLayoutMenuCurriculoRecyclerViewAdapterLine#6");
+        host.step("tap:buttonCreateCV").step("tap:linerLayoutMenuCurriculoRecyclerViewAdapterLine#7");
         assertTrue(host.top() instanceof QualificacoesListActivity);
         host.step("tap:fabQualificacoesList").step("text::Forklift licence").step("tap:fabSalve");
+        DadosPessoais dp = DadosPessoaisDAO.getInstance(host.app).list().get(0);
         assertEquals("Forklift licence", QualificacoesDAO.getInstance(host.app).list(dp).get(0).getTitulo());
+        host.step("back"); // the list hands the new résumé back: the menu lists its saved sections
+        assertTrue(host.find("buttonAddNewSection", 0).isShown());
+
+        host.step("tap:linerLayoutMenuCurriculoRecyclerViewAdapterLine#1");
+        assertTrue(host.top() instanceof ObjetivoFormActivity);
+        host.step("text::Warehouse supervisor").step("tap:fabSalve");
+        assertEquals("Warehouse supervisor", DadosPessoaisDAO.getInstance(host.app).objetct(dp.getId()).getObjetivo());
     }
 }
