@@ -170,6 +170,10 @@ public class ComposicaoProfessionalExpCargoAdapter extends BaseAdapter {
         // Marks only the row that checkCargo flagged.
         if (validarIndexCargo == position) {
             editTextInputLayoutProfessionalExpCargoFormCargo.setError(context.getString(R.string.required_field));
+            // Material turns on an empty placeholder that asks for a layout each time this empty field
+            // gains focus, and each layout of the list takes the focus and gives it back: turned off,
+            // the form settles with the focus here.
+            editTextInputLayoutProfessionalExpCargoFormCargo.setPlaceholderText(null);
             editTextInputLayoutProfessionalExpCargoFormCargo.requestFocus();
         }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -105,7 +107,9 @@ public class ProfessionalExpScreensTest {
         assertEquals(View.GONE, form.findViewById(R.id.buttonAddMoreCargo).getVisibility());
     }
 
+    /** Drawn as on screen (the start's graphics): the refused save must leave the looper idle. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRoleWithoutTitleStopsTheSave() {
         DadosPessoais dp = savedResume("Ann");
         ProfessionalExpFormActivity form = Robolectric.buildActivity(ProfessionalExpFormActivity.class, withResume(dp)).setup().get();
@@ -113,12 +117,21 @@ public class ProfessionalExpScreensTest {
         ListView roles = form.findViewById(R.id.listViewProfessionalExpFormCargo);
         role(roles, 0, "Developer", "", "");
         click(form, R.id.buttonAddMoreCargo);
-        click(form, R.id.fabSalve);
+        role(roles, 1, "", "2021", "2022");
+        idle();
+        form.findViewById(R.id.fabSalve).performClick();
+        // bounded, as idle() would never return if each frame asked for another
+        for (int task = 0; task < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         assertFalse(form.isFinishing());
         assertEquals(0, ProfessionalExpDAO.getInstance(app()).getTotal(dp));
-        assertEquals(form.getString(R.string.required_field), ((TextInputLayout) row(roles, 1).findViewById(CARGO)).getError().toString());
+        TextInputLayout title = roles.getChildAt(1).findViewById(CARGO);
+        assertEquals(form.getString(R.string.required_field), title.getError().toString());
+        assertTrue(title.getEditText().isFocused());
 
-        role(roles, 1, "Lead", "", "");
+        role(roles, 1, "Lead", "2021", "2022");
         click(form, R.id.fabSalve);
         assertTrue(form.isFinishing());
         assertEquals("Developer, Lead", ProfessionalExpDAO.getInstance(app()).list(dp).get(0).getCargosString(app()));
