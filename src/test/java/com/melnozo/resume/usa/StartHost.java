@@ -138,7 +138,7 @@ public class StartHost {
     /**
      * One user action, then the system runs until the app is quiet:
      * tap:ID[#n] (the n-th view with that id, a toolbar item or a bottom-navigation tab),
-     * item:ID:n (row n of a list), text:ID:value (text::value: the first text field in front), rate:ID:stars, button:positive|negative|neutral
+     * item:ID:n (row n of a list), text:ID[#n]:value (text::value: the first text field in front), rate:ID:stars, button:positive|negative|neutral
      * (of the dialog in front), back (also the way back from another app), wait:seconds (the clock
      * and real time move on), push:title|body (a push message is delivered).
      */
@@ -156,7 +156,9 @@ public class StartHost {
                 break;
             }
             case "text": {
-                View v = p[1].isEmpty() ? firstEdit(dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView()) : find(p[1], 0);
+                String[] n = p[1].split("#", 2);
+                View v = p[1].isEmpty() ? firstEdit(dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView())
+                        : find(n[0], n.length > 1 ? Integer.parseInt(n[1]) : 0);
                 EditText edit = v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : (EditText) v;
                 edit.setText(p[2]);
                 break;
