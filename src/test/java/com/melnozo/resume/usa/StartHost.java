@@ -81,6 +81,19 @@ public class StartHost {
             this.requestCode = requestCode;
             this.caller = caller;
         }
+
+        /** Another screen or app comes in front: this one is paused and stopped, once. */
+        void cover() {
+            if (covered) return;
+            covered = true;
+            controller.pause().stop();
+        }
+
+        /** In front again. */
+        void uncover() {
+            covered = false;
+            controller.restart().resume();
+        }
     }
 
     public final LocalServer server;
@@ -123,7 +136,11 @@ public class StartHost {
     }
 
     public Activity top() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+        return front() == null ? null : front().controller.get();
+    }
+
+    private Entry front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
     /** The newest dialog still showing, if any. */
@@ -156,9 +173,8 @@ public class StartHost {
                 break;
             }
             case "text": {
-                String[] n = p[1].split("#", 2);
                 View v = p[1].isEmpty() ? firstEdit(dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView())
-                        : find(n[0], n.length > 1 ? Integer.parseInt(n[1]) : 0);
+                        : find(p[1], true);
                 EditText edit = v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : (EditText) v;
                 edit.setText(p[2]);
                 break;
@@ -177,10 +193,9 @@ public class StartHost {
                 break;
             }
             case "back":
-                if (top() != null && stack.get(stack.size() - 1).covered) {
+                if (front() != null && front().covered) {
                     say("<< back from the other app");
-                    stack.get(stack.size() - 1).covered = false;
-                    stack.get(stack.size() - 1).controller.restart().resume();
+                    front().uncover();
                 } else if (dialog() != null) dialog().onBackPressed();
                 else top().onBackPressed();
                 break;
@@ -208,13 +223,12 @@ public class StartHost {
     }
 
     private void tap(String spec) {
-        String[] p = spec.split("#", 2);
-        View v = find(p[0], p.length > 1 ? Integer.parseInt(p[1]) : 0, false);
+        View v = find(spec, false);
         if (v != null) {
             v.performClick();
             return;
         }
-        int id = id(p[0]);
+        int id = id(spec.split("#", 2)[0]);
         BottomNavigationView nav = top() == null ? null : findView(top().getWindow().getDecorView(), BottomNavigationView.class);
         androidx.appcompat.widget.Toolbar bar = top() == null ? null : findView(top().getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
         if (nav != null && nav.getMenu().findItem(id) != null) {
@@ -255,6 +269,12 @@ public class StartHost {
 
     public View find(String name, int n) {
         return find(name, n, true);
+    }
+
+    /** The view an ID[#n] spec names (the first when #n is left out). */
+    private View find(String spec, boolean required) {
+        String[] p = spec.split("#", 2);
+        return find(p[0], p.length > 1 ? Integer.parseInt(p[1]) : 0, required);
     }
 
     /** The n-th shown view with that id, in the dialog in front first, then in the top activity. */
@@ -314,7 +334,7 @@ public class StartHost {
             shadowOf(app).getNextStartedActivity();
             asked.add(0, next);
         }
-        Entry caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        Entry caller = front();
         for (ShadowActivity.IntentForResult r : asked) {
             startActivity(r.intent, r.requestCode, caller);
             any = true;
@@ -330,11 +350,7 @@ public class StartHost {
             if (e.requestCode >= 0 && e.caller != null && stack.contains(e.caller)) {
                 shadowOf(e.caller.controller.get()).receiveResult(e.intent, done.getResultCode(), done.getResultIntent());
             }
-            if (wasTop && !stack.isEmpty() && stack.get(stack.size() - 1).covered) {
-                Entry under = stack.get(stack.size() - 1);
-                under.covered = false;
-                under.controller.restart().resume();
-            }
+            if (wasTop && front() != null && front().covered) front().uncover();
             if (!e.covered) e.controller.pause().stop();
             e.controller.destroy();
         }
@@ -348,11 +364,7 @@ public class StartHost {
             Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
             say("-> intent for another app: " + intent + (inner != null ? " with " + inner + " " + inner.getExtras() : "")
                     + (intent.getExtras() != null && inner == null ? " " + intent.getExtras() : ""));
-            Entry front = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-            if (front != null && !front.covered) { // the other app is in front until the next back
-                front.covered = true;
-                front.controller.pause().stop();
-            }
+            if (front() != null) front().cover(); // the other app is in front until the next back
             return;
         }
         Class<? extends Activity> cls;
@@ -364,13 +376,7 @@ public class StartHost {
         say("-> start " + cls.getSimpleName() + (intent.getExtras() != null ? " " + intent.getExtras() : "")
                 + (requestCode >= 0 ? " for result " + requestCode : ""));
         started.add(cls.getName());
-        if (!stack.isEmpty()) {
-            Entry below = stack.get(stack.size() - 1);
-            if (!below.covered && !below.controller.get().isFinishing()) {
-                below.covered = true;
-                below.controller.pause().stop();
-            }
-        }
+        if (front() != null && !front().controller.get().isFinishing()) front().cover();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(new Entry(c, intent, requestCode, caller));
         c.setup();
@@ -416,7 +422,7 @@ public class StartHost {
         for (; emails < mails.size(); emails++) {
             say("== e-mail to the server \"" + mails.get(emails).get("assunto") + "\": \"" + mails.get(emails).get("mensagem") + "\"");
         }
-        if (!stack.isEmpty() && stack.get(stack.size() - 1).covered) { // another app is in front
+        if (front() != null && front().covered) { // another app is in front
             lastShownText = null;
             return;
         }

@@ -200,8 +200,9 @@ public class PreviewDialogFragment extends DialogFragment {
             String typeFonte = GerarCurriculoNewActivity.TypeFontes[0];
 
             String preview = Configuracao.NOME_PREVIEW_CURRICULO;
-            // Stays -1 for resumes. For cover letters the tapped cover template (0 to 3, none with
-            // a bar) writes the preview instead, so tapping the third thumbnail gives template 2.
+            // Always -1: the résumé templates get no cover-letter index. For cover letters the tapped
+            // cover template (0 to 3, none with a bar) writes the preview instead, so tapping the
+            // third thumbnail gives template 2.
             int i_curriculo = -1;
 
              if (parametro2==2) new CoverLetterFile(getActivity(), dadosPessoais, typeFonte, divisorFonteBase, color, preview, this.id_modelo, 100, null, null).criarCurriculo();

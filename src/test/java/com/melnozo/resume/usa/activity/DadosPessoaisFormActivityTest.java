@@ -80,10 +80,10 @@ public class DadosPessoaisFormActivityTest {
     }
 
     /** Back with a change asks; with the served config (no banner 3) the buttons show once the banners fail. */
-    private void resposta(String nome, int botao) {
+    private void resposta(int botao) {
         Adkey.flBannerCarregar3 = false;
         DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, new DadosPessoais());
-        campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText(nome);
+        campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText("Bruno");
         a.onBackPressed();
         View b = dialogo(a, "fragment_alert").getDialog().findViewById(botao);
         assertEquals(View.VISIBLE, b.getVisibility());
@@ -93,13 +93,13 @@ public class DadosPessoaisFormActivityTest {
 
     @Test
     public void voltarComAlteracaoPerguntaESalva() {
-        resposta("Bruno", R.id.buttonSim);
+        resposta(R.id.buttonSim);
         assertEquals("Bruno", dao.list().get(0).getNome());
     }
 
     @Test
     public void voltarComAlteracaoERespostaNaoSaiSemSalvar() {
-        resposta("Bruno", R.id.buttonNao);
+        resposta(R.id.buttonNao);
         assertEquals(0, dao.getTotal());
     }
 

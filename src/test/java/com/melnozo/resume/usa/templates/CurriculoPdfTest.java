@@ -54,9 +54,12 @@ public class CurriculoPdfTest {
         return texto;
     }
 
+    private File pdf(String nome) {
+        return new File(c.getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/" + nome);
+    }
+
     private String bytes() throws Exception {
-        File pdf = new File(c.getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/" + FILE);
-        return new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        return new String(Files.readAllBytes(pdf(FILE).toPath()), StandardCharsets.ISO_8859_1);
     }
 
     @Test
@@ -145,7 +148,7 @@ public class CurriculoPdfTest {
         assertCartas(BARRA, "right", 5, 6);
         // template 6 draws the recipient block on the bar in white, the letter in black
         new CoverLetterFile(c, dp, "Helvetica", 11, BaseColor.BLACK, "carta.pdf", 5, 100, BARRA, "right").criarCurriculo();
-        PdfReader reader = new PdfReader(new File(c.getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/carta.pdf").getPath());
+        PdfReader reader = new PdfReader(pdf("carta.pdf").getPath());
         String page = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
         reader.close();
         for (String text : new String[]{"(Globex", "(Hank", "(I am writing"}) {
