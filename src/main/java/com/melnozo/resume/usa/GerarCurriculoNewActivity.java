@@ -243,6 +243,7 @@ public class GerarCurriculoNewActivity extends AppCompatActivity implements Curr
         linearInfoVideoPremiado.setVisibility(View.GONE);
         if(Adkey.flVideoPremiado){
             linearInfoVideoPremiado.setVisibility(View.VISIBLE);
+            addAnuncioPremiadoAlto();
         }
 
 
@@ -467,6 +468,7 @@ public class GerarCurriculoNewActivity extends AppCompatActivity implements Curr
                 // After a rewarded video has been fully watched, generation skips the offer until
                 // the exemption is lifted above.
                 if(flNaoExibirAnuncioPremiado){
+                   total_curriculo_gerado++;
                    gerarPermissionCV();
                    return;
                 }
