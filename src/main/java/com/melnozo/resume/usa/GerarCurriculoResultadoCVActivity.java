@@ -305,7 +305,7 @@ public class GerarCurriculoResultadoCVActivity extends AppCompatActivity impleme
             // application/pdf.
             intent.setType("application/pdf");
 
-            startActivity(Intent.createChooser(intent, "Compartilhe usando"));
+            startActivity(intent);
         } catch (Exception ex) {
             Toast.makeText(context, "Seu smartphone não tem o aplivativo gmail.", Toast.LENGTH_SHORT).show();
         }

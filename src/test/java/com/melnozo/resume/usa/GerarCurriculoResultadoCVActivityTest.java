@@ -75,7 +75,7 @@ public class GerarCurriculoResultadoCVActivityTest {
         assertEquals(1, new PreferenceApp(a).getTotalBtnCvCompartilhado());
 
         botao(a, R.string.email_resume).performClick();
-        Intent email = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent email = shadowOf(a).getNextStartedActivity();
         assertEquals("com.google.android.gm", email.getPackage());
         assertEquals("Resume: AnaSilvaResume.pdf", email.getStringExtra(Intent.EXTRA_SUBJECT));
         String corpo = email.getStringExtra(Intent.EXTRA_TEXT);
