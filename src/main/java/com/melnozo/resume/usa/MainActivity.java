@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.ads.AdError;
@@ -63,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements DadosPessoaisFrag
     private PreferenceApp preferenceApp;
     private RewardedAd mRewardedVideoAd;
     /**
-     * Set only from the reward callbacks and read when the ad is dismissed.
+     * Set only from the reward callbacks, and read and cleared when the ad is dismissed.
      */
     private boolean flAssistiuVideo = false;
     private boolean flVideoPremiadoAutoload = false;
@@ -232,6 +233,10 @@ public class MainActivity extends AppCompatActivity implements DadosPessoaisFrag
 
         dadosPessoaisFragment = DadosPessoaisFragment.newInstance("", "");
         settingFragment = SettingFragment.newInstance("", "");
+        Fragment restaurado = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (savedInstanceState != null && restaurado instanceof DadosPessoaisFragment) {
+            dadosPessoaisFragment = (DadosPessoaisFragment) restaurado;
+        }
 
 
         // On recreation the FragmentManager restores its own fragment, so the first fragment is
@@ -493,8 +498,9 @@ public class MainActivity extends AppCompatActivity implements DadosPessoaisFrag
                                 // Set the ad reference to null so you don't show the ad a second time.
                                 super.onAdDismissedFullScreenContent();
                                 // The gated action runs only when the reward callback set
-                                // flAssistiuVideo before the ad closed. Otherwise the prompt is
-                                // shown again, and its buttons only clear the autoload flag.
+                                // flAssistiuVideo before the ad closed, and the flag is cleared
+                                // afterwards. Otherwise the prompt is shown again, offering
+                                // another ad.
                                 if (flAssistiuVideo) {
                                     if (actionVideoExecutado.equals("new")) {
                                         Intent intent = new Intent(context, MenuCurriculoListActivity.class);
@@ -517,6 +523,22 @@ public class MainActivity extends AppCompatActivity implements DadosPessoaisFrag
                                             .setPositiveButton(getString(R.string.asssistir_video_recompensado), new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int whichButton) {
                                                     flVideoPremiadoAutoload = false;
+                                                    if (!Utils.isOnline(context)) {
+                                                        Toast.makeText(context, getString(R.string.necessario_internet), Toast.LENGTH_SHORT).show();
+                                                        return;
+                                                    }
+                                                    if (mRewardedVideoAd != null) {
+                                                        mRewardedVideoAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
+                                                            @Override
+                                                            public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+                                                                flAssistiuVideo = true;
+                                                            }
+                                                        });
+                                                    } else {
+                                                        addAnuncioPremiado(tipoPremio, actionIdClone);
+                                                        flVideoPremiadoAutoload = true;
+                                                        Toast.makeText(context, R.string.msg_aguarde_video_recompensado, Toast.LENGTH_SHORT).show();
+                                                    }
                                                 }
                                             })
                                             .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -529,6 +551,7 @@ public class MainActivity extends AppCompatActivity implements DadosPessoaisFrag
                                             .show();
                                 }
 
+                                flAssistiuVideo = false;
                                 mRewardedVideoAd = null;
                                 addAnuncioPremiado(tipoPremio, actionIdClone);
                             }
