@@ -150,8 +150,6 @@ public class SplashActivity extends AppCompatActivity {
             startApp.setOnClickListener ( new View.OnClickListener () {
                 public void onClick ( View v ) {
                     startMainActivity();
-                    Intent startMainActivity = new Intent(SplashActivity.this,MainActivity.class);
-                    startActivity(startMainActivity);
                     mJaChamouIntent = true;
                     finish();
                 }
@@ -194,6 +192,9 @@ public class SplashActivity extends AppCompatActivity {
                 adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd appOpenAd) {
+                        if (interstitialCanceled) {
+                            return;
+                        }
                         appOpenAdSplash1 = appOpenAd;
                         appOpenAdSplash1.setImmersiveMode(true);
                         appOpenAdSplash1.show(SplashActivity.this);
