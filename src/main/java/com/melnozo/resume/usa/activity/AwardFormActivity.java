@@ -210,7 +210,6 @@ public class AwardFormActivity extends AppCompatActivity implements ConfirmacaoD
 
         // verifica se escolheu o perfil, se não id estiver usuario de usuario nao vai aparecer.... entao salva o dadds primeiro.
         if (dadosPessoais.getId() == 0) {
-            dadosPessoais = new DadosPessoais();
             DadosPessoaisDAO dadosPessoaisDAO = DadosPessoaisDAO.getInstance(context);
             dadosPessoaisDAO.save(dadosPessoais);
         }
