@@ -345,9 +345,10 @@ public class LanguageFormActivity extends AppCompatActivity implements Confirmac
             File fileLocation = new File(filePath,fileName);
 
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(),uri);
-            FileOutputStream outputStream = new FileOutputStream(fileLocation);
-            // PNG is lossless, so the quality value 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG,90,outputStream  );
+            try (FileOutputStream outputStream = new FileOutputStream(fileLocation)) {
+                // PNG is lossless, so the quality value 90 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG,90,outputStream  );
+            }
             Log.i("teste", fileLocation.getPath());
             return fileLocation.getPath();
         } catch (Exception e) {
