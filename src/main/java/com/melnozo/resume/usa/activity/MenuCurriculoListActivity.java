@@ -734,7 +734,7 @@ public class MenuCurriculoListActivity extends AppCompatActivity implements Topi
 
         MenuCurriculo menuCurriculo6 = new MenuCurriculo();
         menuCurriculo6.setId(7);
-        int icon6 = dadosPessoais.isPreenchidoEducation(context) ? R.drawable.ic_education_success : R.drawable.ic_education_default;
+        int icon6 = dadosPessoais.isPreenchidoCourse(context) ? R.drawable.ic_education_success : R.drawable.ic_education_default;
         menuCurriculo6.setIcon(icon6);
         menuCurriculo6.setTitulo(preferenceTopico.getCourse());
         menuCurriculo6.setSubtitulo("Preenchido");
@@ -761,7 +761,7 @@ public class MenuCurriculoListActivity extends AppCompatActivity implements Topi
 
         MenuCurriculo menuCurriculo13 = new MenuCurriculo();
         menuCurriculo13.setId(9);
-        int icon13 = dadosPessoais.isPreenchidoReferences(context) ? R.drawable.ic_qualificacoes_success_64 : R.drawable.ic_reference_default;
+        int icon13 = dadosPessoais.isPreenchidoReferences(context) ? R.drawable.ic_reference_success : R.drawable.ic_reference_default;
         menuCurriculo13.setIcon(icon13);
         menuCurriculo13.setTitulo(preferenceTopico.getReference());
         menuCurriculo13.setSubtitulo("Preenchido");
@@ -769,7 +769,7 @@ public class MenuCurriculoListActivity extends AppCompatActivity implements Topi
 
         MenuCurriculo menuCurriculo14 = new MenuCurriculo();
         menuCurriculo14.setId(8);
-        int icon14 = dadosPessoais.isPreenchidoReferences(context) ? R.drawable.ic_qualificacoes_success_64 : R.drawable.ic_qualificacoes_default_64;
+        int icon14 = dadosPessoais.isPreenchidoQualificacoes(context) ? R.drawable.ic_qualificacoes_success_64 : R.drawable.ic_qualificacoes_default_64;
         menuCurriculo14.setIcon(icon14);
         menuCurriculo14.setTitulo(preferenceTopico.getQualificaoces());
         menuCurriculo14.setSubtitulo("Preenchido");
@@ -796,7 +796,7 @@ public class MenuCurriculoListActivity extends AppCompatActivity implements Topi
 
         MenuCurriculo menuCurriculo17 = new MenuCurriculo();
         menuCurriculo17.setId(14);
-        int icon17 = dadosPessoais.isPreenchidoReferences(context) ? R.drawable.ic_informacao_adiciona_success_64 : R.drawable.ic_informacao_adiciona_default_54;
+        int icon17 = dadosPessoais.isPreenchidoInformacaoAdicional(context) ? R.drawable.ic_informacao_adiciona_success_64 : R.drawable.ic_informacao_adiciona_default_54;
         menuCurriculo17.setIcon(icon17);
         menuCurriculo17.setTitulo(preferenceTopico.getInformacoesAdicionais());
         menuCurriculo17.setSubtitulo("Preenchido");
