@@ -81,7 +81,7 @@ public class AchievementsRecyclerViewAdapter
   public CustonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     //LayoutInflater é usado para converter um Layout XML em uma View
     LayoutInflater mInflater = LayoutInflater.from(viewGroup.getContext());
-    View layoutView = mInflater.inflate(R.layout.adapter_recyclerview_list_achievements, null);
+    View layoutView = mInflater.inflate(R.layout.adapter_recyclerview_list_achievements, viewGroup, false);
 
     CustonViewHolder custonViewHolder = new CustonViewHolder(layoutView);
 
@@ -179,6 +179,8 @@ public class AchievementsRecyclerViewAdapter
     // With three rows, "up" at position 1 gives 0 and "down" at position 1 gives 2.
     int newPosition = (opcao.equals("up")) ? (position - 1) : (position + 1);
 
+    Collections.swap(achievementsList, position, newPosition);
+
     int contaposicao = 0;
     for (Achievements achievements1 : achievementsList) {
       achievements1.setSequencia(contaposicao);
@@ -188,7 +190,6 @@ public class AchievementsRecyclerViewAdapter
 
     // The swap is followed by two change notifications and a move notification, so both rows
     // rebind and the move animates.
-    Collections.swap(achievementsList, position, newPosition);
     notifyItemChanged(position);
     notifyItemChanged(newPosition);
     notifyItemMoved(position, newPosition);
