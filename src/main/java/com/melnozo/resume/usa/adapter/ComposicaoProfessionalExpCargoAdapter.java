@@ -80,6 +80,7 @@ public class ComposicaoProfessionalExpCargoAdapter extends BaseAdapter {
     public void addProfessionalExpCargo(ProfessionalExpCargo c) {
 
         composicaoProfessionalExpCargoList.add(c);
+        validarIndexCargo = -1;
         notifyDataSetChangedNovo();
 
     }
@@ -111,6 +112,7 @@ public class ComposicaoProfessionalExpCargoAdapter extends BaseAdapter {
     public boolean checkCargo() {
 
         boolean b = true;
+        validarIndexCargo = -1;
 
         int index = 0;
         for (ProfessionalExpCargo c : getComposicaoProfessionalExpCargoList()) {
@@ -247,6 +249,7 @@ public class ComposicaoProfessionalExpCargoAdapter extends BaseAdapter {
                 ProfessionalExpCargoDAO.getInstance(context).delete(professionalExpCargo);
 
                 composicaoProfessionalExpCargoList.remove(professionalExpCargo);
+                validarIndexCargo = -1;
 
                 notifyDataSetChanged();
 
