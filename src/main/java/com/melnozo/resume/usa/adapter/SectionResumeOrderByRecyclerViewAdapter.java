@@ -63,9 +63,8 @@ public class SectionResumeOrderByRecyclerViewAdapter extends RecyclerView.Adapte
     @Override
     public void onBindViewHolder(CustonViewHolder holder, int position) {
         SectionXResume item = sectionXResumeList.get(position);
-        // The integer addition runs before string concatenation, so a sequence of 2 shows as "3 -
-        // " followed by the name.
-        holder.textViewNomeSection.setText(item.getSequencia()+1 + " - " + item.getNomeSectionByTopico(context));
+        // Rows are numbered from 1 by position, whatever gaps the stored sequences have.
+        holder.textViewNomeSection.setText(position+1 + " - " + item.getNomeSectionByTopico(context));
         holder.textViewSequencia.setText(String.valueOf(item.getSequencia()));
 
         if(showIconSort){
@@ -137,9 +136,9 @@ public class SectionResumeOrderByRecyclerViewAdapter extends RecyclerView.Adapte
     public boolean onItemMove(int fromPosition, int toPosition) {
         Collections.swap(sectionXResumeList, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
-        // Numbering starts at 1 here, so after any move the first section is stored with sequence
-        // 1.
-        int i = 1;
+        // Numbering starts at 0 here, so after any move the first section is stored with sequence
+        // 0.
+        int i = 0;
         for(SectionXResume s : sectionXResumeList){
             s.setSequencia(i);
             SectionXResumeDAO.getInstance(context).updade(s);
