@@ -116,6 +116,10 @@ public class AdBannerManagerResume {
             log("Então tentar carregar o carregarAdView3()");
             carregarAdView3();
         } else {
+            if (adView2.getParent() != null) {
+                log("Banner 2 já foi iniciado");
+                return;
+            }
             adView2.setAdUnitId(activity.getString(R.string.ad_banner_2));
             adContainerView2.addView(adView2);
 
@@ -159,6 +163,10 @@ public class AdBannerManagerResume {
             log("Adkey.flBannerCarregar3 está: " + Adkey.flBannerCarregar3);
             log("Então não vai exibir o banner");
         } else {
+            if (adView3.getParent() != null) {
+                log("Banner 3 já foi iniciado");
+                return;
+            }
             adView3.setAdUnitId(activity.getString(R.string.ad_banner_3));
             adContainerView3.addView(adView3);
 
