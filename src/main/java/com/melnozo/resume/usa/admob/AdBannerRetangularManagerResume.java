@@ -1,6 +1,8 @@
 package com.melnozo.resume.usa.admob;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -168,7 +170,7 @@ public class AdBannerRetangularManagerResume {
         if (!Adkey.flBannerCarregar3) {
             log("Adkey.flBannerCarregar3 está: " + Adkey.flBannerCarregar3);
             log("Então não vai exibir o banner");
-            mListener.OnBannerListener(false);
+            new Handler(Looper.getMainLooper()).post(() -> mListener.OnBannerListener(false));
         } else {
 
             AdRequest adRequest = new AdRequest.Builder().build();
