@@ -201,6 +201,7 @@ public class AchievementsDAO {
         while (c.moveToNext()) {
             totalRegistros = c.getInt(c.getColumnIndex("total"));
         }
+        c.close();
 
         return totalRegistros;
     }
@@ -215,6 +216,7 @@ public class AchievementsDAO {
         while (c.moveToNext()) {
             totalRegistros = c.getInt(c.getColumnIndex("total"));
         }
+        c.close();
 
         return totalRegistros;
     }
