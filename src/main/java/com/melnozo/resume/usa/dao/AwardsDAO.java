@@ -198,6 +198,7 @@ public class AwardsDAO {
         while (c.moveToNext()) {
             totalRegistros = c.getInt(c.getColumnIndex("total"));
         }
+        c.close();
 
         return totalRegistros;
     }
@@ -212,6 +213,7 @@ public class AwardsDAO {
         while (c.moveToNext()) {
             totalRegistros = c.getInt(c.getColumnIndex("total"));
         }
+        c.close();
 
         return totalRegistros;
     }
