@@ -204,6 +204,7 @@ public class CoursesDAO {
         while (c.moveToNext()) {
             totalRegistros = c.getInt(c.getColumnIndex("total"));
         }
+        c.close();
 
         return totalRegistros;
     }
@@ -218,6 +219,7 @@ public class CoursesDAO {
         while (c.moveToNext()) {
             totalRegistros = c.getInt(c.getColumnIndex("total"));
         }
+        c.close();
 
         return totalRegistros;
     }
