@@ -42,8 +42,8 @@ public class MenuCurriculoDAO {
 	public List<MenuCurriculo> list(String order){
 
 		List<MenuCurriculo> lstRet = new ArrayList<MenuCurriculo>();
-		String query = "( )";
-		Cursor cursor = db.query("menu_curriculo", MenuCurriculoContract.columns, query, null, null, null,	null);
+		String query = null;
+		Cursor cursor = db.query("menu_curriculo", MenuCurriculoContract.columns, query, null, null, null,	order);
 
 		try {
 			if (cursor.moveToFirst()) {
@@ -152,8 +152,12 @@ public class MenuCurriculoDAO {
 		// count(*) always yields exactly one row, so a single moveToNext lands on it. An empty
 		// table gives 0.
 		Cursor c = db.rawQuery("select count(*) total from menu_curriculo", null);
-		c.moveToNext();
-		iRet = c.getInt(c.getColumnIndex("total"));
+		try {
+			c.moveToNext();
+			iRet = c.getInt(c.getColumnIndex("total"));
+		} finally {
+			c.close();
+		}
 		return iRet;
 	}
 
