@@ -155,6 +155,7 @@ public class ProfessionalExpCargoDAO {
 		Cursor c = db.rawQuery("select count(*) total from professional_exp_cargo", null);
 		c.moveToNext();
 		iRet = c.getInt(c.getColumnIndex("total"));
+		c.close();
 		return iRet;
 	}
 
@@ -164,6 +165,7 @@ public class ProfessionalExpCargoDAO {
 		Cursor c = db.rawQuery("select count(*) total from professional_exp_cargo where ID_PROFESSIONAL_EXP = " +  professionalexp.getId() , null);
 		c.moveToNext();
 		iRet = c.getInt(c.getColumnIndex("total"));
+		c.close();
 		return iRet;
 	}
 	/**
