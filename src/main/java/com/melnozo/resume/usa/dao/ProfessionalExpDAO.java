@@ -154,8 +154,12 @@ public class ProfessionalExpDAO {
 		// Counts only this user's rows. One row always comes back, so moveToNext reaches the
 		// count.
 		Cursor c = db.rawQuery("select count(*) total from professional_exp where ID_USER = "+dadosPessoais.getId(), null);
-		c.moveToNext();
-		iRet = c.getInt(c.getColumnIndex("total"));
+		try {
+			c.moveToNext();
+			iRet = c.getInt(c.getColumnIndex("total"));
+		} finally {
+			c.close();
+		}
 		return iRet;
 	}
 
