@@ -154,8 +154,12 @@ public class ProfessionalExpSkillDAO {
 	public int getTotal() {
 		int iRet;
 		Cursor c = db.rawQuery("select count(*) total from professional_exp_skill", null);
-		c.moveToNext();
-		iRet = c.getInt(c.getColumnIndex("total"));
+		try {
+			c.moveToNext();
+			iRet = c.getInt(c.getColumnIndex("total"));
+		} finally {
+			c.close();
+		}
 		return iRet;
 	}
 
@@ -163,8 +167,12 @@ public class ProfessionalExpSkillDAO {
 		int iRet;
 		// Counts only the skills of the given parent. A parent with none gives 0.
 		Cursor c = db.rawQuery("select count(*) total from professional_exp_skill WHERE ID_PROFESSIONAL_EXP = " + professionalexp.getId(), null);
-		c.moveToNext();
-		iRet = c.getInt(c.getColumnIndex("total"));
+		try {
+			c.moveToNext();
+			iRet = c.getInt(c.getColumnIndex("total"));
+		} finally {
+			c.close();
+		}
 		return iRet;
 	}
 
