@@ -161,6 +161,7 @@ public class QualificacoesDAO {
         Cursor cursor = db.rawQuery("select count(*) total from qualificacoes ", null);
         cursor.moveToNext();
         total = cursor.getInt(cursor.getColumnIndex("total"));
+        cursor.close();
         return total;
 
     }
@@ -171,6 +172,7 @@ public class QualificacoesDAO {
         Cursor cursor = db.rawQuery("select count(*) total from qualificacoes where IS_USER = " + obj.getId() , null);
         cursor.moveToNext();
         total = cursor.getInt(cursor.getColumnIndex("total"));
+        cursor.close();
         return total;
 
     }
