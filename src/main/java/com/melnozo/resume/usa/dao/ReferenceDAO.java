@@ -160,8 +160,12 @@ public class ReferenceDAO {
         int total = 0;
 
         Cursor cursor = db.rawQuery("select count(*) total from reference where ID_USER = " + obj.getId() , null);
-        cursor.moveToNext();
-        total = cursor.getInt(cursor.getColumnIndex("total"));
+        try {
+            cursor.moveToNext();
+            total = cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
         return total;
 
     }
