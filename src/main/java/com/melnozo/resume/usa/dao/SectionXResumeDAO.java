@@ -248,8 +248,12 @@ public class SectionXResumeDAO {
         int total = 0;
 
         Cursor cursor = db.rawQuery("select count(*) total from section_x_resume", null);
-        cursor.moveToNext();
-        total = cursor.getInt(cursor.getColumnIndex("total"));
+        try {
+            cursor.moveToNext();
+            total = cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
         return total;
 
     }
@@ -259,8 +263,12 @@ public class SectionXResumeDAO {
         int total = 0;
 
         Cursor cursor = db.rawQuery("select count(*) total from section_x_resume where ID_USER = " + obj.getId() , null);
-        cursor.moveToNext();
-        total = cursor.getInt(cursor.getColumnIndex("total"));
+        try {
+            cursor.moveToNext();
+            total = cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
         return total;
 
     }
