@@ -154,8 +154,12 @@ public class SkillsDAO {
         int total = 0;
 
         Cursor cursor = db.rawQuery("select count(*) total from skills where ID_USER = " + obj.getId() , null);
-        cursor.moveToNext();
-        total = cursor.getInt(cursor.getColumnIndex("total"));
+        try {
+            cursor.moveToNext();
+            total = cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
         return total;
 
     }
