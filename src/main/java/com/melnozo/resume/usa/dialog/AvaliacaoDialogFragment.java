@@ -1,6 +1,7 @@
 package com.melnozo.resume.usa.dialog;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -198,7 +199,12 @@ public class AvaliacaoDialogFragment extends DialogFragment {
                                 // Opens the store page for this app's own package.
                                 Uri uri = Uri.parse("market://details?id=" + Utils.getPacote(getContext()));
                                 Intent googlePlay = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(googlePlay);
+                                try {
+                                    startActivity(googlePlay);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getActivity(), getString(R.string.error_intent), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 Toast.makeText(getActivity(),getString(R.string.avaliacao_obrigado), Toast.LENGTH_SHORT).show();
 
