@@ -35,6 +35,8 @@ public class CompartilharAppDialogFragment extends DialogFragment {
      */
     private static final String ARG_PARAM2 = "paramento2";
     public static final String ACTION_COMPARTILHAR = "ja_compartilhar_de_cara";
+    private static final String STATE_FLAGS = "estado_flags";
+    private static final String STATE_DATAS = "estado_datas";
     private String parametro1;
     private String parametro2;
     private Button buttonAgoraNao;
@@ -104,7 +106,9 @@ public class CompartilharAppDialogFragment extends DialogFragment {
         }
 
         // A network name in the second argument starts sharing right away
-        if(parametro2 != null && !parametro2.equals("")){
+        if (savedInstanceState != null && savedInstanceState.getBooleanArray(STATE_FLAGS) != null) {
+            restaurarEstado(savedInstanceState);
+        } else if(parametro2 != null && !parametro2.equals("")){
             // A name outside the five cases matches nothing and opens no share screen. flAutoClose
             // is still cleared and the rate panel is still hidden.
             switch (parametro2){
@@ -146,6 +150,33 @@ public class CompartilharAppDialogFragment extends DialogFragment {
 
         PreferenceApp preferenceApp = new PreferenceApp(getActivity());
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBooleanArray(STATE_FLAGS, new boolean[]{flCompartilharFacebook, flCompartilharWhatsApp,
+                flCompartilharTwitter, flCompartilharGPlus, flCompartilharGmail, flAutoClose});
+        outState.putSerializable(STATE_DATAS, new Date[]{dateInicioFacebook, dateInicioWhatsApp,
+                dateInicioTwitter, dateInicioGPlus, dateInicioGmail});
+    }
+
+    private void restaurarEstado(Bundle estado) {
+        boolean[] flags = estado.getBooleanArray(STATE_FLAGS);
+        flCompartilharFacebook = flags[0];
+        flCompartilharWhatsApp = flags[1];
+        flCompartilharTwitter = flags[2];
+        flCompartilharGPlus = flags[3];
+        flCompartilharGmail = flags[4];
+        flAutoClose = flags[5];
+        Date[] datas = (Date[]) estado.getSerializable(STATE_DATAS);
+        if (datas != null) {
+            dateInicioFacebook = datas[0];
+            dateInicioWhatsApp = datas[1];
+            dateInicioTwitter = datas[2];
+            dateInicioGPlus = datas[3];
+            dateInicioGmail = datas[4];
+        }
     }
 
     @Override
