@@ -243,8 +243,8 @@ public class NewDialogDialogFragment extends DialogFragment {
                     // The loaded flag is ignored, so the buttons come back whether or not the
                     // banner actually loaded.
                     progressBarAnuncio.setVisibility(View.GONE);
-                    buttonAgoraNao.setVisibility(View.VISIBLE);
-                    buttonSim.setVisibility(View.VISIBLE);
+                    if (!parametro5TextNo.equals("")) buttonAgoraNao.setVisibility(View.VISIBLE);
+                    if (!parametro4TextYes.equals("")) buttonSim.setVisibility(View.VISIBLE);
                 }
             });
 
