@@ -262,7 +262,8 @@ public class PreviewDialogFragment extends DialogFragment {
             super.onPostExecute(result);
 
             // Backing out of the progress dialog only closes the dialog, not the task. The PDF is
-            // therefore still generated and opened.
+            // therefore still generated, and opened while the fragment is still attached.
+            if (getActivity() == null) return;
             progressDialogPDF.cancel();
 
             Utils.openPdf(getActivity(), Configuracao.NOME_PREVIEW_CURRICULO);
