@@ -129,18 +129,25 @@ public class InfoResumeApps {
      * null when the request fails or the bytes are not a decodable image.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                return bitmap;
+            } finally {
+                input.close();
+            }
         } catch (IOException e) {
             // Log exception
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -149,6 +156,9 @@ public class InfoResumeApps {
 
         public boolean flSucesso = false;
         public String resultado;
+        String novaChave, novoIcone, novoTexto, novoLink;
+        Boolean temAnuncio;
+        Bitmap novoBitmap = bitmapIcon;
 
         @Override
         protected Void doInBackground(Intent... intent) {
@@ -164,32 +174,33 @@ public class InfoResumeApps {
 
                 try {
                     JSONArray jsonArray = new JSONArray(resultado);
-                    // Takes the first entry whose chave has no stored prefs value. The statics are
-                    // overwritten on every pass, so if all entries were seen they hold the last
-                    // one and FL_TEM_ANUNCIO is false, which stops later fetches.
+                    // Takes the first entry whose chave has no stored prefs value. The task fields
+                    // are overwritten on every pass and copied to the statics on the main thread,
+                    // so if all entries were seen they hold the last one and FL_TEM_ANUNCIO is
+                    // false, which stops later fetches.
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject jsonObject = (JSONObject)jsonArray.get(i);
 
-                        chave = jsonObject.getString("chave");
-                        icone = jsonObject.getString("icone");
-                        texto = jsonObject.getString("texto");
-                        link = jsonObject.getString("link");
+                        novaChave = jsonObject.getString("chave");
+                        novoIcone = jsonObject.getString("icone");
+                        novoTexto = jsonObject.getString("texto");
+                        novoLink = jsonObject.getString("link");
 
 
-                        String dados = prefs.getString(chave, "");
+                        String dados = prefs.getString(novaChave, "");
 
                         if (dados.equals("")){
                             flSucesso = true;
-                            FL_TEM_ANUNCIO = true;
+                            temAnuncio = true;
 
-                            if (icone.equals("") == false){
-                                bitmapIcon = getBitmapFromURL(icone);
+                            if (novoIcone.equals("") == false){
+                                novoBitmap = getBitmapFromURL(novoIcone);
                             }
 
                             break;
                         } else {
-                            FL_TEM_ANUNCIO = false;
+                            temAnuncio = false;
                         }
                     }
 
@@ -209,6 +220,14 @@ public class InfoResumeApps {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (temAnuncio != null) {
+                chave = novaChave;
+                icone = novoIcone;
+                texto = novoTexto;
+                link = novoLink;
+                FL_TEM_ANUNCIO = temAnuncio;
+                bitmapIcon = novoBitmap;
+            }
 
 
             if (flSucesso){
