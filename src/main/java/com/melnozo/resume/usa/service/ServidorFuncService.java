@@ -63,6 +63,8 @@ public class ServidorFuncService extends Service {
                 }
             });
             t1.start();
+        } else {
+            stopSelf(startId);
         }
 
 
