@@ -124,6 +124,7 @@ public class CoverLetterFile
         float margemBotton =  ConfigGeradorPreference.getMarginToCentimentro(configGeradorPreference.getMargensInferior());
 
         Document document = new Document(PageSize.A4,margemEsquerda, margemDireita,margemTop, margemBotton);
+        FileOutputStream outputStream = null;
 
         try
         {
@@ -139,7 +140,8 @@ public class CoverLetterFile
 
             File file = new File(dir, nomeFile);
 
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
+            outputStream = new FileOutputStream(file);
+            PdfWriter writer = PdfWriter.getInstance(document, outputStream);
             document.open();
 
 
@@ -369,7 +371,24 @@ public class CoverLetterFile
         {
             // Closing in finally flushes and ends the PDF even after an error, so the output
             // stream is not left open.
-            document.close();
+            try
+            {
+                document.close();
+            }
+            catch (Exception e)
+            {
+                Log.i("okok", "close: " + e.getMessage());
+                if (outputStream != null)
+                {
+                    try
+                    {
+                        outputStream.close();
+                    }
+                    catch (Exception ignored)
+                    {
+                    }
+                }
+            }
         }
     }
 
