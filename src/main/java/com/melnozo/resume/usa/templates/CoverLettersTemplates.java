@@ -395,8 +395,8 @@ public class CoverLettersTemplates {
         P2.add(fromTitle + "\n\n");
         P2.add(userName_P);
         P2.add("\n" + UserPosition);
-        P.setSpacingAfter(spacing_between_data_with_line);
-        P.setLeading(line_spacing_calculate);
+        P2.setSpacingAfter(spacing_between_data_with_line);
+        P2.setLeading(line_spacing_calculate);
         cell_tb.addElement(P2);
 
         PdfPCell table_dear_content = new PdfPCell();
@@ -558,8 +558,8 @@ public class CoverLettersTemplates {
         P2.add("\n" + fromTitle + "\n\n");
         P2.add(userName_P);
         P2.add("\n" + UserPosition);
-        P.setSpacingAfter(spacing_between_data_with_line);
-        P.setLeading(line_spacing_calculate);
+        P2.setSpacingAfter(spacing_between_data_with_line);
+        P2.setLeading(line_spacing_calculate);
         cell_tb.addElement(P2);
 
         // dear
@@ -1460,11 +1460,13 @@ public class CoverLettersTemplates {
                     com.itextpdf.text.List list = new com.itextpdf.text.List(false, 10);
                     list.setListSymbol(new Chunk(("\u2022")));
                     list.setIndentationLeft(16);
-                    Paragraph linha = new Paragraph();
-                    // The recursive call uses the same four fonts, so bold or italic text inside a
-                    // bullet keeps its styling.
-                    linha = txtHtmlToItext(linha, item_array.texto, regular, bold, italic, bolditalic);
-                    list.add(new ListItem(linha));
+                    for (String item_li : item_array.texto.split("</li><li>")) {
+                        Paragraph linha = new Paragraph();
+                        // The recursive call uses the same four fonts, so bold or italic text inside a
+                        // bullet keeps its styling.
+                        linha = txtHtmlToItext(linha, item_li, regular, bold, italic, bolditalic);
+                        list.add(new ListItem(linha));
+                    }
                     // The list goes into P rather than the document, so it flows between the
                     // surrounding phrases of the letter body.
                     P.add(list);
@@ -1496,13 +1498,13 @@ public class CoverLettersTemplates {
 
         String txt_add_atual;
 
-        // The bracketed part is a negated set of single characters, not a tag pattern: it matches
-        // any one character outside the set. Because '<' is in the set, a '<' can only be consumed
-        // by one of the tag alternatives after it. '.', '!' and '?' are also in the set, so they
-        // get their own alternatives to still come out as one-character matches. The tag
+        // The bracketed part is a negated set of single characters: it matches any one character
+        // other than '<'. A '<' is first tried against the tag alternatives after it, and only
+        // when none fits is it taken alone by the last alternative. '.', '!' and '?' also have
+        // their own alternatives and come out as one-character matches. The tag
         // alternatives use lazy .+?, so "<b>a</b> x <b>c</b>" yields two bold matches instead of
         // one spanning both.
-        Pattern regex = Pattern.compile("\\!|\\.|\\?|[^<##>(.+?)</#!#>]|<ul>(.+?)</ul>|<b><i>(.+?)</i></b>|<i><b>(.+?)</b></i>|<b>(.+?)</b>|<i>(.+?)</i>|<br>");
+        Pattern regex = Pattern.compile("\\!|\\.|\\?|[^<]|<ul>(.+?)</ul>|<b><i>(.+?)</i></b>|<i><b>(.+?)</b></i>|<b>(.+?)</b>|<i>(.+?)</i>|<br>|<");
         Matcher regexMatcher = regex.matcher(html);
         // find() walks left to right over non-overlapping matches, trying the alternatives in
         // order at each position.
