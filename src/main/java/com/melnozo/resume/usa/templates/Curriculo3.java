@@ -123,6 +123,7 @@ public class Curriculo3 {
         PARAGRAGO_ESPACO_AFATER = 9 * this.porcentual_espaco / 100f;
         PARAGRAGO_ESPACO_BEFORE = 7 * this.porcentual_espaco / 100f;
         ESPACO_PARAGRAGO = 16 * this.porcentual_espaco / 100f;
+        ESPACO_ENTRE_TABLE_TOPICO = (float)6.5 * this.porcentual_espaco / 100;
 
 
         preferenceTopico = new PreferenceTopico(context);
@@ -413,7 +414,7 @@ public class Curriculo3 {
             document.add(table2);
 
         } catch (Exception ex) {
-            Log.i("gerar", ex.getMessage());
+            Log.i("gerar", "erro: " + ex.getMessage(), ex);
         } finally {
             document.close();
         }
