@@ -280,11 +280,11 @@ public class Curriculo5 {
             }
 
             // When both birth date and place are present they share one label, "date / place: date
-            // - place". Marital status is appended only in the else branch.
+            // - place". Marital status is appended in both branches.
             String ttetrcer;
             if (!dataNascimento.equals("") && !placeOfBirth.equals("")) {
                 ttetrcer = context.getString(R.string.label_data_de_nascimento_sem_local) + " / " + context.getString(R.string.label_place_of_birth) + ": " + dataNascimento + " - " + placeOfBirth;
-                ttetrcer = Utils.implodeJava(" | ", new String[]{ttetrcer, nationalityTxt, dl_txt});
+                ttetrcer = Utils.implodeJava(" | ", new String[]{ttetrcer, nationalityTxt, estadoCivil, dl_txt});
             } else {
                 if (dataNascimento.equals("")) {
                     dataNascimento = "";
