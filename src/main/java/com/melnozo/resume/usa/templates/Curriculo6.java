@@ -116,6 +116,7 @@ public class Curriculo6 {
         PARAGRAGO_ESPACO_AFATER = (porcentual_espaco * 9.0f) / 100;
         PARAGRAGO_ESPACO_BEFORE = (porcentual_espaco * 7.0f) / 100;
         ESPACO_PARAGRAGO = (porcentual_espaco * 16.0f) / 100;
+        ESPACO_ENTRE_TABLE_TOPICO = (porcentual_espaco * 6.5f) / 100;
         ESPACO_BEFORE_TABLE_TOPICO = (porcentual_espaco * 13.0f) / 100;
         preferenceTopico = new PreferenceTopico(context);
         configGeradorPreference = new ConfigGeradorPreference(context);
@@ -488,7 +489,7 @@ public class Curriculo6 {
 
 
         } catch (Exception e) {
-            Log.i("gerar", e.getMessage());
+            Log.i("gerar", String.valueOf(e.getMessage()));
         } finally {
 
 
@@ -1071,13 +1072,13 @@ public class Curriculo6 {
 
                 String instituicao = Utils.implodeJava(", ", new String[]{item.getCurso(), item.getInstitution()});
                 String datas = Utils.implodeJava(" - ", new String[]{item.getDataInicio(), item.getDataFim()});
-                // When a name is present the dates get a " | " prefix, giving for example "Java,
-                // Online School | 2019 - 2020 | 40h (Done)".
-                if (!instituicao.equals("")) {
-                    datas = " | " + datas;
-                }
-
                 String carga = Utils.implodeJava(" | ", new String[]{datas, item.getCargaHararia()});
+
+                // When a name and dates or hours are present they get a " | " prefix, giving for
+                // example "Java, Online School | 2019 - 2020 | 40h (Done)".
+                if (!instituicao.equals("") && !carga.equals("")) {
+                    carga = " | " + carga;
+                }
 
                 String status = "";
                 if (!Utils.nullString(item.getStatus()).equals("")) {
@@ -1229,7 +1230,7 @@ public class Curriculo6 {
                 String datas = Utils.implodeJava(" - ", new String[]{item.getDataInicio(), item.getDataFim()});
                 // The name is bold, followed by " | " and the date range. The description is
                 // nested as its own paragraph.
-                if (!instituicao.equals("")) {
+                if (!instituicao.equals("") && !datas.equals("")) {
                     datas = " | " + datas;
                 }
 
@@ -1281,7 +1282,7 @@ public class Curriculo6 {
 
                 String instituicao = Utils.implodeJava(", ", new String[]{item.getNome()});
                 String datas = Utils.implodeJava(" - ", new String[]{item.getDataInicio(), item.getDataFim()});
-                if (!instituicao.equals("")) {
+                if (!instituicao.equals("") && !datas.equals("")) {
                     datas = " | " + datas;
                 }
 
