@@ -116,6 +116,7 @@ public class Curriculo7 {
         PARAGRAGO_ESPACO_AFATER = porcentual_espaco * 9f / 100;
         PARAGRAGO_ESPACO_BEFORE = porcentual_espaco * 7f / 100;
         ESPACO_PARAGRAGO = (porcentual_espaco * 16f / 100);
+        ESPACO_ENTRE_TABLE_TOPICO = getPecentual(6.5f, porcentual_espaco);
         ESPACO_BEFORE_TABLE_TOPICO = getPecentual(13, porcentual_espaco);
 
         this.preferenceTopico = new PreferenceTopico(context);
@@ -473,7 +474,7 @@ public class Curriculo7 {
 
 
         } catch (Exception e) {
-            Log.i("gerar", e.getMessage());
+            Log.i("gerar", String.valueOf(e.getMessage()), e);
         } finally {
             // Closing in finally writes the file out even when building a section threw.
             document.close();
@@ -1467,7 +1468,7 @@ public class Curriculo7 {
         separator.setPercentage(percent);
         separator.setOffset(-5);
         separator.setLineWidth(3);
-        separator.setLineColor(new BaseColor(0, 0, 0, 0));
+        separator.setLineColor(baseColor);
         separator.setAlignment(Element.ALIGN_LEFT);
         return separator;
     }
