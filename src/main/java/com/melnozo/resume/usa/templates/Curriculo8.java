@@ -68,8 +68,8 @@ public class Curriculo8 {
     public static float PARAGRAGO_ESPACO_BEFORE = (7f * porcentual_espaco / 100);
     public static float ESPACO_PARAGRAGO = (16f * porcentual_espaco / 100);
     /**
-     * The constructor does not recompute this one, so it keeps its class-load value of 6.5
-     * whatever percentage is passed.
+     * The constructor recomputes this one from the percentage passed, like the other spacing
+     * values.
      */
     public static float ESPACO_ENTRE_TABLE_TOPICO = (6.5f * porcentual_espaco / 100);
     public static float ESPACO_BEFORE_TABLE_TOPICO = (13f * porcentual_espaco / 100);
@@ -125,6 +125,7 @@ public class Curriculo8 {
         Curriculo8.PARAGRAGO_ESPACO_BEFORE = (7f * porcentual_espaco / 100);
         Curriculo8.ESPACO_PARAGRAGO = (16f * porcentual_espaco / 100);
         Curriculo8.ESPACO_BEFORE_TABLE_TOPICO = getPecentual(13f, porcentual_espaco);
+        Curriculo8.ESPACO_ENTRE_TABLE_TOPICO = getPecentual(6.5f, porcentual_espaco);
 
 
         this.preferenceTopico = new PreferenceTopico(context);
@@ -458,7 +459,7 @@ public class Curriculo8 {
 
 
         } catch (Exception e) {
-            Log.i("gerar", e.getMessage());
+            Log.i("gerar", "erro: " + e.getMessage(), e);
         } finally {
             document.close();
         }
@@ -1036,13 +1037,13 @@ public class Curriculo8 {
                 pTipoGraduacao.setLeading(ESPACO_PARAGRAGO);
                 String itemGraduacao = Utils.implodeJava(", ", new String[]{education.getCurso(), education.getInstitution()});
                 String itemData = Utils.implodeJava(" - ", new String[]{education.getDataInicio(), education.getDataFim()});
-                // The dates follow the course after " | " only when there is a course or
-                // institution. Hours and "(status)" are appended after them.
-                itemData = itemGraduacao.equals("") ? itemData : " | " + itemData;
                 String itemComplentementar = education.getCargaHararia();
 
 
                 String itemComplemento = Utils.implodeJava(" | ", new String[]{itemData, itemComplentementar});
+                // The dates and hours follow the course after " | " only when there is a course or
+                // institution. "(status)" is appended after them.
+                itemComplemento = itemGraduacao.equals("") || itemComplemento.equals("") ? itemComplemento : " | " + itemComplemento;
                 if (!Utils.nullString(education.getStatus()).equals("")) {
                     String itemStatus = " (" + education.getStatus() + ")";
                     itemComplemento += itemStatus;
