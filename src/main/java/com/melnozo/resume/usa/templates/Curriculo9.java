@@ -153,13 +153,14 @@ public class Curriculo9 {
         // The spacing values are static, so this recomputes them for the whole class from this
         // instance's percentage. Every getter reads them while the document is built. At 100
         // percent they are 9 after a right-column title, 7 before it and 16 leading; at 50 percent
-        // they are 4.5, 3.5 and 8. ESPACO_ENTRE_TABLE_TOPICO is not recomputed here and stays 6.5.
+        // they are 4.5, 3.5 and 8.
         this.porcentual_espaco = porcentual_espaco;
         PARAGRAGO_ESPACO_AFATER = porcentual_espaco * 9 / 100f;
         PARAGRAGO_ESPACO_BEFORE = porcentual_espaco * 7 / 100f;
         ESPACO_PARAGRAGO = porcentual_espaco * 16 / 100f;
         // Example: 13 at 100 percent, 10.4 at 80 percent.
         this.ESPACO_BEFORE_TABLE_TOPICO = getPecentual(13, this.porcentual_espaco);
+        ESPACO_ENTRE_TABLE_TOPICO = getPecentual(6.5f, this.porcentual_espaco);
 
         preferenceTopico = new PreferenceTopico(context);
         configGeradorPreference = new ConfigGeradorPreference(context);
@@ -445,7 +446,7 @@ public class Curriculo9 {
 
         } catch (Exception ex) {
             // Failures are only logged with their message, and the caller gets no signal.
-            Log.i("gerar", ex.getMessage());
+            Log.i("gerar", "criarCurriculo: " + ex.getMessage(), ex);
         } finally {
             // This runs even when an exception stopped the build, ending the PDF and its output
             // stream.
@@ -1535,7 +1536,7 @@ public class Curriculo9 {
         float porgresso = 3f;
         ls.setLineWidth(porgresso);
 
-        BaseColor corPrograssBar = new BaseColor(0, 0, 0, 0);
+        BaseColor corPrograssBar = baseColor;
 
         ls.setLineColor(corPrograssBar);
         ls.setAlignment(Element.ALIGN_LEFT);
