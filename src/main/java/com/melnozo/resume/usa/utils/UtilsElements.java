@@ -211,7 +211,7 @@ public class UtilsElements {
         // There are count - 1 dividers between rows, so with three rows and a divider height of 2
         // the final height is 184.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (adapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
 
@@ -245,9 +245,9 @@ public class UtilsElements {
                 // The flag-taking overload exists only from API 24, so older devices use the
                 // single-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    dicas = Html.fromHtml(context.getString(R.string.tips_messeges), Html.FROM_HTML_MODE_LEGACY);
+                    dicas = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
                 } else {
-                    dicas = Html.fromHtml(context.getString(R.string.tips_messeges));
+                    dicas = Html.fromHtml(str);
                 }
 
                 AlertDialog.Builder a_builder = new AlertDialog.Builder(context,android.R.style.Theme_Material_Dialog_Alert);
