@@ -816,12 +816,12 @@ public class Curriculo1 {
                         new String[]{course.getDataInicio(), course.getDataFim()});
 
 
-                if(!introducao.equals("")){
-                    periodo = " | " + periodo;
-                }
-
                 String espec  = Utils.implodeJava(" | ",
                         new String[]{periodo, course.getCargaHararia()});
+
+                if(!introducao.equals("") && !espec.equals("")){
+                    espec = " | " + espec;
+                }
 
                 // add status to the course
                 if(!Utils.nullString(course.getStatus()).equals("")){
@@ -994,7 +994,7 @@ public class Curriculo1 {
                 String periodo =  Utils.implodeJava(" - ",
                         new String[]{achievement.getDataInicio(), achievement.getDataFim()});
 
-                if(!nome.equals("")){
+                if(!nome.equals("") && !periodo.equals("")){
                     periodo = " | " + periodo;
                 }
                 paragrafoEdicacao.add(new Phrase(nome, fontBold));
@@ -1036,7 +1036,7 @@ public class Curriculo1 {
                 String periodo =  Utils.implodeJava(" - ",
                         new String[]{award.getDataInicio(), award.getDataFim()});
 
-                if(!nome.equals("")){
+                if(!nome.equals("") && !periodo.equals("")){
                     periodo = " | " + periodo;
                 }
                 paragrafoEdicacao.add(new Phrase(nome, fontBold));

@@ -1056,13 +1056,13 @@ public class Curriculo3 {
                 String title = Utils.implodeJava(", ", new String[]{courses.getCurso(), courses.getInstitution()});
                 String period = Utils.implodeJava(" - ", new String[]{courses.getDataInicio(), courses.getDataFim()});
 
-                // The " | " before the period is added only when a course or institution title
-                // exists.
-                if (!title.equals("")) {
-                    period = " | " + period;
-                }
-
                 String detailStr = Utils.implodeJava(" | ", new String[]{period, courses.getCargaHararia()});
+
+                // The " | " before the period and hours is added only when a course or institution
+                // title exists.
+                if (!title.equals("") && !detailStr.equals("")) {
+                    detailStr = " | " + detailStr;
+                }
 
                 if (!Utils.nullString(courses.getStatus()).equals("")) {
                     detailStr += " (" + courses.getStatus() + ")";
@@ -1211,7 +1211,7 @@ public class Curriculo3 {
 
                 // A date range follows the bold name after " | " only when a name exists. A
                 // description, if any, goes on its own line below.
-                if (!nameStr.equals("")) {
+                if (!nameStr.equals("") && !contactStr.equals("")) {
                     contactStr = " | " + contactStr;
                 }
 
@@ -1264,7 +1264,7 @@ public class Curriculo3 {
                 String nameStr = Utils.implodeJava(", ", new String[]{w.getNome()});
                 String contactStr = Utils.implodeJava(" - ", new String[]{w.getDataInicio(), w.getDataFim()});
 
-                if (!nameStr.equals("")) {
+                if (!nameStr.equals("") && !contactStr.equals("")) {
                     contactStr = " | " + contactStr;
                 }
 

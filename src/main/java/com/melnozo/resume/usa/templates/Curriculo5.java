@@ -804,13 +804,11 @@ public class Curriculo5 {
 
                 String institution = Utils.implodeJava(", ", new String[]{courses.getCurso(), courses.getInstitution()});
                 String periodoCurso = Utils.implodeJava(" - ", new String[]{courses.getDataInicio(), courses.getDataFim()});
-                // The " | " prefix depends only on the institution text being present, not on the
-                // period.
-                if (!institution.equals("")) {
-                    periodoCurso = " | " + periodoCurso;
-                }
-
                 String curso = Utils.implodeJava(" | ", new String[]{periodoCurso, courses.getCargaHararia()});
+                // The " | " prefix needs the institution text and a period or hours.
+                if (!institution.equals("") && !curso.equals("")) {
+                    curso = " | " + curso;
+                }
 
                 if (!Utils.nullString(courses.getStatus()).equals("")) {
                     curso += " (" + courses.getStatus() + ")";
@@ -976,7 +974,7 @@ public class Curriculo5 {
                 String nome = Utils.implodeJava(", ", new String[]{achievements.getNome()});
                 String periodo = Utils.implodeJava(" - ", new String[]{achievements.getDataInicio(), achievements.getDataFim()});
                 // The separator depends only on a name being present, not on the dates.
-                if (!nome.equals("")) {
+                if (!nome.equals("") && !periodo.equals("")) {
                     periodo = " | " + periodo;
                 }
 
@@ -1008,7 +1006,7 @@ public class Curriculo5 {
 
                 String nome = Utils.implodeJava(", ", new String[]{awards.getNome()});
                 String periodo = Utils.implodeJava(" - ", new String[]{awards.getDataInicio(), awards.getDataFim()});
-                if (!nome.equals("")) {
+                if (!nome.equals("") && !periodo.equals("")) {
                     periodo = " | " + periodo;
                 }
 

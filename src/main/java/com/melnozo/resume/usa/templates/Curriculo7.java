@@ -1118,14 +1118,13 @@ public class Curriculo7 {
 
                 String certification = Utils.implodeJava(", ", new String[]{courses.getCurso(), courses.getInstitution()});
                 String data = Utils.implodeJava(" - ", new String[]{courses.getDataInicio(), courses.getDataFim()});
-                // Without a course name the line starts with the dates and no leading " | ".
-                if (!certification.equals("")) {
-                    data = " | " + data;
-                }
-
                 // Hours are joined with " | " after the dates; the status is then added in
                 // parentheses.
                 data = Utils.implodeJava(" | ", new String[]{data, courses.getCargaHararia()});
+                // Without a course name the line starts with the dates and no leading " | ".
+                if (!certification.equals("") && !data.equals("")) {
+                    data = " | " + data;
+                }
 
 
                 if (!Utils.nullString(courses.getStatus()).equals("")) {
@@ -1252,7 +1251,7 @@ public class Curriculo7 {
                 String certification = Utils.implodeJava(", ", new String[]{achievements.getNome()});
                 String data = Utils.implodeJava(" - ", new String[]{achievements.getDataInicio(), achievements.getDataFim()});
                 // The " | " before the dates appears only when a name is present.
-                if (!certification.equals("")) {
+                if (!certification.equals("") && !data.equals("")) {
                     data = " | " + data;
                 }
 
@@ -1298,7 +1297,7 @@ public class Curriculo7 {
 
                 String certification = Utils.implodeJava(", ", new String[]{awards.getNome()});
                 String data = Utils.implodeJava(" - ", new String[]{awards.getDataInicio(), awards.getDataFim()});
-                if (!certification.equals("")) {
+                if (!certification.equals("") && !data.equals("")) {
                     data = " | " + data;
                 }
 

@@ -1169,7 +1169,7 @@ public class Curriculo8 {
                 String itemData = Utils.implodeJava(" - ", new String[]{achievements.getDataInicio(), achievements.getDataFim()});
                 // Same layout as awards: bold name, then " | " and the dates, then the description
                 // as a following paragraph.
-                itemData = itemGraduacao.equals("") ? itemData : " | " + itemData;
+                itemData = itemGraduacao.equals("") || itemData.equals("") ? itemData : " | " + itemData;
 
 
                 pTipoGraduacao.add(new Phrase(itemGraduacao, fontBold));
@@ -1214,7 +1214,7 @@ public class Curriculo8 {
                 pTipoGraduacao.setLeading(ESPACO_PARAGRAGO);
                 String itemGraduacao = Utils.implodeJava(", ", new String[]{awards.getNome()});
                 String itemData = Utils.implodeJava(" - ", new String[]{awards.getDataInicio(), awards.getDataFim()});
-                itemData = itemGraduacao.equals("") ? itemData : " | " + itemData;
+                itemData = itemGraduacao.equals("") || itemData.equals("") ? itemData : " | " + itemData;
 
 
                 pTipoGraduacao.add(new Phrase(itemGraduacao, fontBold));

@@ -1119,14 +1119,13 @@ public class Curriculo9 {
 
                 //data
                 String periodo = Utils.implodeJava(" - ", new String[]{course.getDataInicio(), course.getDataFim()});
-                if (!tipoCurso.equals("")) {
-                    periodo = " | " + periodo;
-                }
-
                 //carga hararia
                 String cargaHoraria = course.getCargaHararia();
 
                 String linha2 = Utils.implodeJava(" | ", new String[]{periodo, cargaHoraria});
+                if (!tipoCurso.equals("") && !linha2.equals("")) {
+                    linha2 = " | " + linha2;
+                }
 
                 if (!Utils.nullString(course.getStatus()).equals("")) {
                     String status = course.getStatus();
@@ -1274,7 +1273,7 @@ public class Curriculo9 {
                 String organizacao = Utils.implodeJava(", ", new String[]{achievement.getNome()});
 
                 String datas = Utils.implodeJava(" - ", new String[]{achievement.getDataInicio(), achievement.getDataFim()});
-                if (!organizacao.equals("")) {
+                if (!organizacao.equals("") && !datas.equals("")) {
                     datas = " | " + datas;
                 }
 
@@ -1324,7 +1323,7 @@ public class Curriculo9 {
                 String organizacao = Utils.implodeJava(", ", new String[]{award.getNome()});
 
                 String datas = Utils.implodeJava(" - ", new String[]{award.getDataInicio(), award.getDataFim()});
-                if (!organizacao.equals("")) {
+                if (!organizacao.equals("") && !datas.equals("")) {
                     datas = " | " + datas;
                 }
 
