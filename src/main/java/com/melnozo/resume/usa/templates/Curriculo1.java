@@ -285,6 +285,7 @@ public class Curriculo1 {
                         dataDeNascimento.equals("") ? "" : context.getString(R.string.label_data_de_nascimento) +": "+ dataDeNascimento,
                         place.equals("") ? "" : context.getString(R.string.label_place_of_birth) +": "+ place,
                         nacionalidade,
+                        estadoCivil,
                         drivingLicence
                 });
             }else {
