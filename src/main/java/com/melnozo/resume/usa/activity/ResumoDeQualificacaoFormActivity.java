@@ -208,9 +208,9 @@ public class ResumoDeQualificacaoFormActivity extends AppCompatActivity implemen
 
     public void loadForm() {
         if (dadosPessoais != null) {
-            // The stored summary is HTML. Legacy mode renders it as styled text instead of showing
-            // the markup.
-            textInputLayoutObjetivoApresentacao.getEditText().setText(androidx.core.text.HtmlCompat.fromHtml(dadosPessoais.getObjetivoApresentacao(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
+            // The stored summary is shown as it is, so a save keeps its tags and line breaks for
+            // the PDF.
+            textInputLayoutObjetivoApresentacao.getEditText().setText(dadosPessoais.getObjetivoApresentacao());
         }
     }
 
