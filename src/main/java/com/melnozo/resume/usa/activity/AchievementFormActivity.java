@@ -244,10 +244,9 @@ public class AchievementFormActivity extends AppCompatActivity implements
 		}else {
 
 			// Reads dadosPessoais, so the intent must carry "dados_pessoais". An id of 0 means the
-			// person was never stored, so a new empty record is saved first to give the
-			// achievement a user id to point to.
+			// person was never stored, so the passed record (its photo included) is saved first to
+			// give the achievement a user id to point to.
 			if (dadosPessoais.getId() == 0) {
-				dadosPessoais = new DadosPessoais();
 				DadosPessoaisDAO.getInstance(context).save(dadosPessoais);
 			}
 

@@ -201,11 +201,10 @@ public class HobbyFormActivity
         }
 
 
-        // An owner with id 0 has no stored record yet. A new DadosPessoais is saved first so the
-        // hobby can carry its id as idUser. This replacement object is the one
-        // finishReturnActivity hands back.
+        // An owner with id 0 has no stored record yet. It is saved first, its photo included, so
+        // the hobby can carry its id as idUser. finishReturnActivity hands this saved object
+        // back.
         if (dadosPessoais.getId() == 0) {
-            dadosPessoais = new DadosPessoais();
             DadosPessoaisDAO.getInstance(context).save(dadosPessoais);
         }
 

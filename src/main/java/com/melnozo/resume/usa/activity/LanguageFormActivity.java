@@ -184,7 +184,6 @@ public class LanguageFormActivity extends AppCompatActivity implements Confirmac
 
             //Se o dados_Pessoais é igual 0 criar um salvar
             if(dadosPessoais.getId() == 0){
-                dadosPessoais = new DadosPessoais();
                 DadosPessoaisDAO.getInstance(context).save(dadosPessoais);
             }
 

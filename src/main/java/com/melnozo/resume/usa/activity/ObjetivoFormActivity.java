@@ -117,12 +117,12 @@ public class ObjetivoFormActivity extends AnuncioActivity implements
 
 
     /**
-     * An id of 0 means the record is not persisted yet. A fresh DadosPessoais holding only the
-     * objective is then saved, and other fields of an unsaved incoming object are not carried over.
+     * An id of 0 means the record is not persisted yet. It is then saved with the objective,
+     * keeping the other fields of the unsaved incoming object (such as its photo).
      */
     public boolean saveOrUpdate(){
         if(dadosPessoais == null || dadosPessoais.getId() == 0){
-            dadosPessoais = new DadosPessoais();
+            if(dadosPessoais == null) dadosPessoais = new DadosPessoais();
             dadosPessoais.setObjetivo(textInputLayoutObjetivo.getEditText().getText().toString());
             dadosPessoaisDAO.save(dadosPessoais);
         }else {

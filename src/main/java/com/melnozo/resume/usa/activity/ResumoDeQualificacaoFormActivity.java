@@ -216,12 +216,12 @@ public class ResumoDeQualificacaoFormActivity extends AppCompatActivity implemen
 
 
     /**
-     * An id of 0 means the record is not persisted yet. A fresh DadosPessoais holding only the
-     * summary is then saved, and other fields of an unsaved incoming object are not carried over.
+     * An id of 0 means the record is not persisted yet. It is then saved with the summary,
+     * keeping the other fields of the unsaved incoming object (such as its photo).
      */
     public boolean saveOrUpdate(){
         if(dadosPessoais == null || dadosPessoais.getId() == 0){
-            dadosPessoais = new DadosPessoais();
+            if(dadosPessoais == null) dadosPessoais = new DadosPessoais();
             dadosPessoais.setObjetivoApresentacao(textInputLayoutObjetivoApresentacao.getEditText().getText().toString());
             dadosPessoaisDAO.save(dadosPessoais);
         }else {

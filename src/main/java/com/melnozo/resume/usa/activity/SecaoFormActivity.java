@@ -162,11 +162,10 @@ public abstract class SecaoFormActivity<T extends Serializable>
             return false;
         }
 
-        // An owner with id 0 has no stored record yet. A new DadosPessoais is saved first so the
-        // item can carry its id as its owner. This replacement object is the one
-        // finishReturnActivity hands back.
+        // An owner with id 0 has no stored record yet. It is saved first, its photo included, so
+        // the item can carry its id as its owner. finishReturnActivity hands this saved object
+        // back.
         if (dadosPessoais.getId() == 0) {
-            dadosPessoais = new DadosPessoais();
             DadosPessoaisDAO.getInstance(context).save(dadosPessoais);
         }
 
