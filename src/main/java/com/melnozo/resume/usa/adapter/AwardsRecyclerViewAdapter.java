@@ -169,6 +169,8 @@ public class AwardsRecyclerViewAdapter
     // Example: "up" at 2 gives 1, and "down" at 2 gives 3.
     int newPosition = (opcao.equals("up")) ? (position - 1) : (position + 1);
 
+    Collections.swap(awardsList, position, newPosition);
+
     int contaposicao = 0;
     for (Awards awards1 : awardsList) {
       awards1.setSequencia(contaposicao);
@@ -176,7 +178,6 @@ public class AwardsRecyclerViewAdapter
       contaposicao++;
     }
 
-    Collections.swap(awardsList, position, newPosition);
     notifyItemChanged(position);
     notifyItemChanged(newPosition);
     notifyItemMoved(position, newPosition);
