@@ -902,8 +902,9 @@ public class DadosPessoaisFormActivity extends AppCompatActivity implements Conf
 
             Bitmap imageBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
 
-            FileOutputStream out = new FileOutputStream(fileName);
-            imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(fileName)) {
+                imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
 
             return fileName.getPath();
         } catch(Exception e) {

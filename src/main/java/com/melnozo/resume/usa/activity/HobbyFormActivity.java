@@ -372,7 +372,6 @@ public class HobbyFormActivity
      * throws. PNG is lossless, so the quality value 90 has no effect.
      */
     public static String storePictureToFile(Context context, Uri uri, String pictureName) {
-        FileOutputStream stream = null;
         File file = null;
         try {
             String PACKAGE_NAME = context.getPackageName().toLowerCase();
@@ -384,8 +383,9 @@ public class HobbyFormActivity
 
             file = new File(location, pictureName);
             Bitmap myBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
-            stream = new FileOutputStream(file);
-            myBitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                myBitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
