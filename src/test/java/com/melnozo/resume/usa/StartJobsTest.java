@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.melnozo.resume.usa.config.Configuracao;
 import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dao.QualificacoesDAO;
 import com.melnozo.resume.usa.dao.SkillsDAO;
+import com.melnozo.resume.usa.fragments.DadosPessoaisFragment;
 import com.melnozo.resume.usa.object.DadosPessoais;
 import com.melnozo.resume.usa.object.Skills;
 import com.melnozo.resume.usa.paginas.AboutActivity;
@@ -33,9 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -244,5 +251,35 @@ public class StartJobsTest {
         assertTrue(host.top() instanceof ObjetivoFormActivity);
         host.step("text::Warehouse supervisor").step("tap:fabSalve");
         assertEquals("Warehouse supervisor", DadosPessoaisDAO.getInstance(host.app).objetct(dp.getId()).getObjetivo());
+    }
+
+    @Test
+    public void splashStartButtonOpensMainOnce() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
+        Field reveal = SplashActivity.class.getDeclaredField("mHideRunnable");
+        reveal.setAccessible(true);
+        ((Runnable) reveal.get(splash.get())).run();
+        View start = splash.get().findViewById(R.id.buttonStartApp);
+        start.performClick();
+        start.performClick();
+        int mains = 0;
+        for (Intent i; (i = shadowOf(host.app).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(i.getComponent().getClassName())) mains++;
+        }
+        assertEquals(1, mains);
+    }
+
+    @Test
+    public void listRefreshesAfterTheHomeScreenIsRecreated() {
+        PreferenceApp p = new PreferenceApp(host.app);
+        p.setShowTelaWelcome(false);
+        p.save();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.savedResume("Ada Lovelace");
+        main.get().onActivityResult(DadosPessoaisFragment.REQ_DADOS_PESSOAIS__FRAGMENT, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.get().findViewById(R.id.linearLayoutVazio).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.melnozo.resume.usa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,18 @@ public class DadosPessoaisFormActivityTest {
     }
 
     @Test
+    public void semNenhumBannerOsBotoesAparecem() {
+        Adkey.flBannerCarregar1 = false;
+        Adkey.flBannerCarregar2 = false;
+        try {
+            resposta(R.id.buttonNao);
+        } finally {
+            Adkey.flBannerCarregar1 = true;
+            Adkey.flBannerCarregar2 = true;
+        }
+    }
+
+    @Test
     public void excluirPeloMenuApagaOCurriculo() {
         DadosPessoais dp = new DadosPessoais();
         dp.setNome("Carla");
@@ -130,5 +143,19 @@ public class DadosPessoaisFormActivityTest {
         Intent ver = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ver.getAction());
         assertTrue(ver.getData().toString().endsWith("/curriculum_new/preview_curriculum.pdf"));
+    }
+
+    @Test
+    public void previewFechadoAntesDoFimNaoAbreNada() {
+        DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, new DadosPessoais());
+        campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText("Davi");
+        a.findViewById(R.id.buttonPreview).performClick();
+        DialogFragment preview = dialogo(a, "fragment_preview");
+        preview.getDialog().findViewById(R.id.imageViewModelo1).performClick();
+        preview.dismiss();
+        a.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -106,7 +106,10 @@ public class SectionListsTest {
 
     @Test
     public void newResumeIsSavedOnItsFirstItemAndReturnedToTheMenu() {
-        Activity list = Robolectric.buildActivity(AwardsListActivity.class, withResume(new DadosPessoais())).setup().get();
+        // the menu keeps a photo taken before the first save in the unsaved résumé
+        DadosPessoais unsaved = new DadosPessoais();
+        unsaved.setFoto("/photos/ann.png");
+        Activity list = Robolectric.buildActivity(AwardsListActivity.class, withResume(unsaved)).setup().get();
         list.findViewById(R.id.fabAwardsList).performClick();
         Intent req = shadowOf(list).getNextStartedActivityForResult().intent;
         AppCompatActivity form = (AppCompatActivity) Robolectric.buildActivity(AwardFormActivity.class, req).setup().get();
@@ -119,6 +122,7 @@ public class SectionListsTest {
         DadosPessoais novo = all.stream().filter(d -> d.getId() != dp.getId()).findFirst().get();
         Awards r = AwardsDAO.getInstance(app()).list(novo).get(0);
         assertEquals("Ann", r.getNome());
+        assertEquals("/photos/ann.png", novo.getFoto());
         assertEquals(1, laidOut(list, R.id.recyclerViewAwardsList).getAdapter().getItemCount());
 
         list.finish();

@@ -67,6 +67,15 @@ public class SectionSummaryTest {
     }
 
     @Test
+    public void anOpenedSummarySavesBackUnchanged() {
+        dp.setObjetivoApresentacao("Seasoned <b>developer</b>\nTeam lead.");
+        form = Robolectric.buildActivity(ResumoDeQualificacaoFormActivity.class,
+                new Intent().putExtra("dados_pessoais", dp)).setup().get();
+        form.findViewById(R.id.fabSalve).performClick();
+        assertEquals("Seasoned <b>developer</b>\nTeam lead.", stored());
+    }
+
+    @Test
     public void tipsSheetAndDelete() {
         form.findViewById(R.id.buttonDicaEducation).performClick();
         assertTrue(texts(sheet().getView()).contains(form.getString(R.string.dicas_resumo_qualificacao)));

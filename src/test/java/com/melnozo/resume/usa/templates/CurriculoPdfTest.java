@@ -14,10 +14,20 @@ import android.graphics.Color;
 import com.itextpdf.text.BaseColor;
 import com.lowagie.text.pdf.PdfReader;
 import com.melnozo.resume.usa.TestSupport;
+import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.config.Configuracao;
+import com.melnozo.resume.usa.dao.AwardsDAO;
+import com.melnozo.resume.usa.dao.CoursesDAO;
+import com.melnozo.resume.usa.dao.CoverLettersDAO;
+import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dao.SectionXResumeDAO;
+import com.melnozo.resume.usa.dao.SkillsDAO;
+import com.melnozo.resume.usa.object.Awards;
+import com.melnozo.resume.usa.object.Courses;
+import com.melnozo.resume.usa.object.CoverLetters;
 import com.melnozo.resume.usa.object.DadosPessoais;
 import com.melnozo.resume.usa.object.SectionXResume;
+import com.melnozo.resume.usa.object.Skills;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -203,5 +213,61 @@ public class CurriculoPdfTest {
         // fr reads twelve levels (values-fr); the fixture's language has none
         new Curriculo3(c, dp, FONT, false, 11, BaseColor.BLACK, FILE, -1, 100, false).criarCurriculo();
         assertCompleto();
+    }
+
+    /** Writes template n (1 to 9) with the fixture and returns its text. */
+    private String modelo(int n) throws Exception {
+        Object cv = Class.forName(Curriculo1.class.getName().replace("1", String.valueOf(n)))
+                .getConstructor(Context.class, DadosPessoais.class, String.class, boolean.class, int.class, BaseColor.class,
+                        String.class, int.class, int.class, boolean.class)
+                .newInstance(c, dp, FONT, false, 11, BaseColor.BLACK, FILE, -1, 100, false);
+        if (n >= 6) cv.getClass().getMethod("setBaseColorBarra", BaseColor.class).invoke(cv, BARRA);
+        cv.getClass().getMethod("criarCurriculo").invoke(cv);
+        return texto(c, FILE);
+    }
+
+    @Test
+    public void undatedEntriesAndMaritalStatusInEveryTemplate() throws Exception {
+        CoursesDAO.getInstance(c).save(new Courses(0, dp.getId(), "Scrum", "Coursera", "", "", "", "20h", 2, ""));
+        Awards mentor = new Awards();
+        mentor.setIdUser(dp.getId());
+        mentor.setNome("Mentor");
+        mentor.setDescricao("");
+        mentor.setDataInicio("");
+        mentor.setDataFim("");
+        AwardsDAO.getInstance(c).save(mentor);
+        dp.setEstadoCivil("Single");
+        // with the birth date alone, then with the place of birth as well
+        for (String place : new String[]{"", "Recife"}) {
+            dp.setPlaceOfBirth(place);
+            DadosPessoaisDAO.getInstance(c).updade(dp);
+            for (int n = 1; n <= 9; n++) {
+                String texto = modelo(n);
+                assertTrue(n + " " + place + ": " + texto, texto.contains("Single") && texto.contains("Coursera | 20h")
+                        && !texto.contains("Mentor |") && !texto.contains("| |"));
+            }
+        }
+    }
+
+    @Test
+    public void levelBarsAreDrawnOpaque() throws Exception {
+        Skills skill = SkillsDAO.getInstance(c).list(dp).get(0);
+        skill.setNivel(c.getResources().getStringArray(R.array.nivel_skill)[2]);
+        SkillsDAO.getInstance(c).updade(skill);
+        for (int n : new int[]{7, 9}) {
+            modelo(n);
+            assertFalse(n + "", bytes().contains("/CA 0>>"));
+        }
+    }
+
+    @Test
+    public void coverLetterKeepsPunctuationAndEachBullet() throws Exception {
+        CoverLetters carta = CoverLettersDAO.getInstance(c).list(dp).get(0);
+        carta.setLetterContentContent("Dear Sir/Madam, I know C++ and C# (5+ years).<ul><li>APIs</li><li>Tests</li></ul>");
+        CoverLettersDAO.getInstance(c).updade(carta);
+        new CoverLetterFile(c, dp, FONT, 11, BaseColor.BLACK, "carta.pdf", 0, 100, null, null).criarCurriculo();
+        String texto = texto(c, "carta.pdf");
+        assertTrue(texto, texto.contains("Sir/Madam, I know C++ and C# (5+ years).") && texto.contains("Tests")
+                && !texto.contains("lili"));
     }
 }
