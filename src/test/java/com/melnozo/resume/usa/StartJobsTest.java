@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs of issue 9, run from the start as a user would (StartHost plays the system's part). */
+/** The app's jobs, run from the start as a user would (StartHost plays the system's part). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartHost.BackFinishes.class)
 public class StartJobsTest {
