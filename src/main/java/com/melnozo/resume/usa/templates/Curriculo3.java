@@ -957,7 +957,7 @@ public class Curriculo3 {
             cell.setBorder(PdfPCell.NO_BORDER);
 
 
-            for (Education fpscg : list) {
+            for (Education education : list) {
 
                 Paragraph paragraphProfessionalExp = new Paragraph();
                 paragraphProfessionalExp.setFont(fontText);
@@ -972,23 +972,23 @@ public class Curriculo3 {
                 // The bold title is degree type and course. The plain text after it is the school,
                 // then " | " with city and state, then the period, then status and period type in
                 // parentheses.
-                titu = Utils.implodeJava(", ", new String[]{fpscg.getTipoGraduacao(), fpscg.getCurso()});
-                des = fpscg.getEscola() != null ? (!fpscg.getEscola().equals("") ? fpscg.getEscola() : "") : "";
+                titu = Utils.implodeJava(", ", new String[]{education.getTipoGraduacao(), education.getCurso()});
+                des = education.getEscola() != null ? (!education.getEscola().equals("") ? education.getEscola() : "") : "";
 
-                String cid = Utils.implodeJava(", ", new String[]{fpscg.getCidade(), fpscg.getUf()});
+                String cid = Utils.implodeJava(", ", new String[]{education.getCidade(), education.getUf()});
 
                 if (!cid.equals("")) {
                     cid = " | " + cid;
                 }
 
-                String period = Utils.implodeJava(" - ", new String[]{fpscg.getDataInicio(), fpscg.getDataFim()});
+                String period = Utils.implodeJava(" - ", new String[]{education.getDataInicio(), education.getDataFim()});
 
 
                 if (!period.equals("")) {
                     period = " " + period;
                 }
 
-                String st = Utils.implodeJava(" - ", new String[]{fpscg.getStatus(), fpscg.getPeriodo()});
+                String st = Utils.implodeJava(" - ", new String[]{education.getStatus(), education.getPeriodo()});
 
                 if (!st.equals("")) {
                     period += " (" + st + ")";
@@ -1008,7 +1008,7 @@ public class Curriculo3 {
 
                 cell.addElement(paragraphProfessionalExp);
 
-                if (!Utils.nullString(fpscg.getDescricao()).equals("")) {
+                if (!Utils.nullString(education.getDescricao()).equals("")) {
                     Paragraph paragraphCargoDEtails = new Paragraph();
                     paragraphCargoDEtails.setFont(fontText);
                     paragraphCargoDEtails.setSpacingBefore(getPecentual((float) 2.5, porcentual_espaco));
@@ -1016,7 +1016,7 @@ public class Curriculo3 {
 
                     paragraphCargoDEtails.setLeading(ESPACO_PARAGRAGO);
 
-                    paragraphCargoDEtails = CoverLettersTemplates.txtHtmlToItext(paragraphCargoDEtails, CoverLettersTemplates.correcaoDeBugHTML(fpscg.getDescricao()), fontText, fontBold, fontItalico, fontIBoldItalico);
+                    paragraphCargoDEtails = CoverLettersTemplates.txtHtmlToItext(paragraphCargoDEtails, CoverLettersTemplates.correcaoDeBugHTML(education.getDescricao()), fontText, fontBold, fontItalico, fontIBoldItalico);
 
 
                     cell.addElement(paragraphCargoDEtails);

@@ -281,10 +281,10 @@ public class Curriculo5 {
 
             // When both birth date and place are present they share one label, "date / place: date
             // - place". Marital status is appended in both branches.
-            String ttetrcer;
+            String linhaUnicaDeInfoUsuario;
             if (!dataNascimento.equals("") && !placeOfBirth.equals("")) {
-                ttetrcer = context.getString(R.string.label_data_de_nascimento_sem_local) + " / " + context.getString(R.string.label_place_of_birth) + ": " + dataNascimento + " - " + placeOfBirth;
-                ttetrcer = Utils.implodeJava(" | ", new String[]{ttetrcer, nationalityTxt, estadoCivil, dl_txt});
+                linhaUnicaDeInfoUsuario = context.getString(R.string.label_data_de_nascimento_sem_local) + " / " + context.getString(R.string.label_place_of_birth) + ": " + dataNascimento + " - " + placeOfBirth;
+                linhaUnicaDeInfoUsuario = Utils.implodeJava(" | ", new String[]{linhaUnicaDeInfoUsuario, nationalityTxt, estadoCivil, dl_txt});
             } else {
                 if (dataNascimento.equals("")) {
                     dataNascimento = "";
@@ -297,12 +297,12 @@ public class Curriculo5 {
                 } else {
                     placeOfBirth = context.getString(R.string.label_place_of_birth) + ": " + placeOfBirth;
                 }
-                ttetrcer = Utils.implodeJava(" | ", new String[]{dataNascimento, placeOfBirth, nationalityTxt, estadoCivil, dl_txt});
+                linhaUnicaDeInfoUsuario = Utils.implodeJava(" | ", new String[]{dataNascimento, placeOfBirth, nationalityTxt, estadoCivil, dl_txt});
             }
 
             // The leading newline puts the personal-details line under the contacts. From here on
             // the string is never empty.
-            ttetrcer = "\n" + ttetrcer;
+            linhaUnicaDeInfoUsuario = "\n" + linhaUnicaDeInfoUsuario;
 
 
             paragrafo = new Paragraph();
@@ -350,8 +350,8 @@ public class Curriculo5 {
 
             }
 
-            if (!ttetrcer.equals("")) {
-                paragrafo.add(ttetrcer);
+            if (!linhaUnicaDeInfoUsuario.equals("")) {
+                paragrafo.add(linhaUnicaDeInfoUsuario);
             }
 
             cellNomeCompleto.addElement(paragrafo);
