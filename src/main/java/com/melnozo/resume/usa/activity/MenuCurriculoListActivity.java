@@ -329,9 +329,8 @@ public class MenuCurriculoListActivity extends AppCompatActivity implements Topi
 
         populaMenuCurriculo();
 
-        // One span with orientation 1, which is StaggeredGridLayoutManager.VERTICAL, so the items
-        // form a single vertical column.
-        staggeredGridLayoutManager = new StaggeredGridLayoutManager(1,1);
+        // One span, vertical, so the items form a single column.
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         adapter = new MenuCurriculoRecyclerViewAdapter(getApplicationContext(),menuCurriculoList,dadosPessoais);

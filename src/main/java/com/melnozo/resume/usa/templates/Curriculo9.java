@@ -276,10 +276,9 @@ public class Curriculo9 {
 
                     float pager = document.getPageSize().getHeight();
 
-                    // 72 by 96 points is 1 by 1.33 inches at 72 points per inch. Alignment 1 is
-                    // Element.ALIGN_CENTER.
+                    // 72 by 96 points is 1 by 1.33 inches at 72 points per inch.
                     foto.scaleAbsolute(72f, 96f);
-                    foto.setAlignment(1);
+                    foto.setAlignment(Element.ALIGN_CENTER);
                     fotoNulo = true;
                 }
             } catch (Exception e) {
