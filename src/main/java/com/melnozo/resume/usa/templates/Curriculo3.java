@@ -1209,7 +1209,7 @@ public class Curriculo3 {
                 String nameStr = Utils.implodeJava(", ", new String[]{a.getNome()});
                 String contactStr = Utils.implodeJava(" - ", new String[]{a.getDataInicio(), a.getDataFim()});
 
-                // A date range follows the bold name after " | " only when a name exists. A
+                // A date range follows the bold name after " | " only when both exist. A
                 // description, if any, goes on its own line below.
                 if (!nameStr.equals("") && !contactStr.equals("")) {
                     contactStr = " | " + contactStr;

@@ -973,7 +973,7 @@ public class Curriculo5 {
 
                 String nome = Utils.implodeJava(", ", new String[]{achievements.getNome()});
                 String periodo = Utils.implodeJava(" - ", new String[]{achievements.getDataInicio(), achievements.getDataFim()});
-                // The separator depends only on a name being present, not on the dates.
+                // The separator needs both a name and dates.
                 if (!nome.equals("") && !periodo.equals("")) {
                     periodo = " | " + periodo;
                 }

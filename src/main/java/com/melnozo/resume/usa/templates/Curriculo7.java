@@ -1250,7 +1250,7 @@ public class Curriculo7 {
 
                 String certification = Utils.implodeJava(", ", new String[]{achievements.getNome()});
                 String data = Utils.implodeJava(" - ", new String[]{achievements.getDataInicio(), achievements.getDataFim()});
-                // The " | " before the dates appears only when a name is present.
+                // The " | " before the dates appears only when a name and dates are present.
                 if (!certification.equals("") && !data.equals("")) {
                     data = " | " + data;
                 }
