@@ -55,11 +55,11 @@ public class ProfessionalExpRecyclerViewAdapter extends RecyclerView.Adapter<Pro
         ProfessionalExp professionalExp = professionalExpList.get(i);
         String cargos = professionalExp.getCargosString(context);
         // The company and the role text are joined by Utils.implodeJava with " - " between them.
-        String ipsumEmpresaCargo = Utils.implodeJava(" - " ,new String[]{professionalExp.getEmpresa(), cargos});
-        String ipsumDataCargo = professionalExp.getDatasCargo(context);
+        String empresaCargos = Utils.implodeJava(" - " ,new String[]{professionalExp.getEmpresa(), cargos});
+        String datasCargos = professionalExp.getDatasCargo(context);
 
-        custonViewHolder.textViewEmpresa.setText(ipsumEmpresaCargo);
-        custonViewHolder.textViewDescricaoCargo.setText(ipsumDataCargo);
+        custonViewHolder.textViewEmpresa.setText(empresaCargos);
+        custonViewHolder.textViewDatasCargo.setText(datasCargos);
     }
 
     @Override
@@ -95,13 +95,13 @@ public class ProfessionalExpRecyclerViewAdapter extends RecyclerView.Adapter<Pro
         protected LinearLayout linearLayout;
         protected ImageView imageView;
         protected TextView textViewEmpresa;
-        protected TextView textViewDescricaoCargo;
+        protected TextView textViewDatasCargo;
 
         public CustonViewHolder(View itemView) {
             super(itemView);
 
             linearLayout = (LinearLayout) itemView.findViewById(R.id.linerLayoutProfessionalExpRecyclerViewAdapterLine);
-            textViewDescricaoCargo = (TextView) itemView.findViewById(R.id.textViewProfessionalExpRecyclerViewAdapterDescricaoCargo);
+            textViewDatasCargo = (TextView) itemView.findViewById(R.id.textViewProfessionalExpRecyclerViewAdapterDescricaoCargo);
             textViewEmpresa = (TextView) itemView.findViewById(R.id.textViewProfessionalExpRecyclerViewAdapterEmpresa);
             imageView = (ImageView) itemView.findViewById(R.id.imageViewProfessionalExpRecyclerViewAdapter);
 

@@ -52,13 +52,12 @@ public class ReferencesRecyclerViewAdapter extends RecyclerView.Adapter<Referenc
         Reference reference = referenceList.get(i);
         // Name and company are joined by the from_list_reference string with a space on each side.
         // Utils.implodeJava does the joining.
-        String ipsumNomeEmpresa = Utils.implodeJava(" " + context.getString(R.string.from_list_reference) + " " ,new String[]{reference.getNome(), reference.getEmpresa()});
+        String nomeEmpresa = Utils.implodeJava(" " + context.getString(R.string.from_list_reference) + " " ,new String[]{reference.getNome(), reference.getEmpresa()});
         // Email comes first, then phone, separated by " | ".
-        String ipsumTelefoneEnail = Utils.implodeJava(" | " ,new String[]{reference.getEmail(), reference.getTelefone()});
+        String emailTelefone = Utils.implodeJava(" | " ,new String[]{reference.getEmail(), reference.getTelefone()});
 
-        custonViewHolder.textViewNome.setText(ipsumNomeEmpresa);
-        // The view named textViewEmpresa receives the email and phone line, not the company.
-        custonViewHolder.textViewEmpresa.setText(ipsumTelefoneEnail);
+        custonViewHolder.textViewNome.setText(nomeEmpresa);
+        custonViewHolder.textViewContato.setText(emailTelefone);
     }
 
     @Override
@@ -93,14 +92,14 @@ public class ReferencesRecyclerViewAdapter extends RecyclerView.Adapter<Referenc
         protected LinearLayout linearLayout;
         protected ImageView imageView;
         protected TextView textViewNome;
-        protected TextView textViewEmpresa;
+        protected TextView textViewContato;
 
         public CustonViewHolder(View itemView) {
             super(itemView);
 
             linearLayout = (LinearLayout) itemView.findViewById(R.id.linerLayoutReferencesRecyclerViewAdapterLine);
             textViewNome = (TextView) itemView.findViewById(R.id.textViewReferencesRecyclerViewAdapterNome);
-            textViewEmpresa = (TextView) itemView.findViewById(R.id.textViewReferencesRecyclerViewAdapterEmpresa);
+            textViewContato = (TextView) itemView.findViewById(R.id.textViewReferencesRecyclerViewAdapterEmpresa);
             imageView = (ImageView) itemView.findViewById(R.id.imageViewReferencesRecyclerViewAdapter);
 
             // The row layout is the only click target.

@@ -269,10 +269,9 @@ public class EducationDAO {
 		// Get all column values.
 		int id = cursor.getInt(cursor.getColumnIndex("ID"));
 		// Each name read here must be in EducationContract.columns, or getColumnIndex gives -1.
-		// empresa and cargo hold the ESCOLA and CURSO columns.
 		int idUser = cursor.getInt(cursor.getColumnIndex("ID_USER"));
-		String empresa = cursor.getString(cursor.getColumnIndex("ESCOLA"));
-		String cargo = cursor.getString(cursor.getColumnIndex("CURSO"));
+		String escola = cursor.getString(cursor.getColumnIndex("ESCOLA"));
+		String curso = cursor.getString(cursor.getColumnIndex("CURSO"));
 		String tipoGraduacao = cursor.getString(cursor
 				.getColumnIndex("TIPO_GRADUACAO"));
 		String cidade = cursor.getString(cursor.getColumnIndex("CIDADE"));
@@ -291,8 +290,8 @@ public class EducationDAO {
 		Education education = new Education();
 		education.setId(id);
 		education.setIdUser(idUser);
-		education.setEscola(empresa);
-		education.setCurso(cargo);
+		education.setEscola(escola);
+		education.setCurso(curso);
 		education.setTipoGraduacao(tipoGraduacao);
 		education.setCidade(cidade);
 		education.setUf(uf);

@@ -356,7 +356,7 @@ public class CoverLetterFile
             }
             else
             {
-                Log.i("okok", "fudeo is null...");
+                Log.i("okok", "coverLetter is null...");
             }
 
 

@@ -154,19 +154,19 @@ public class Curriculo1 {
             fontTextOjetivo = FontFactory.getFont(font, tamanho_font+3, Font.NORMAL, baseColor);
             fontItalico = FontFactory.getFont(font, tamanho_font, Font.ITALIC, baseColor);
             fontIBoldItalico = FontFactory.getFont(font, tamanho_font, Font.BOLDITALIC, baseColor);
-            CoverLetters fudeo = null;
+            CoverLetters coverLetter = null;
 
-            List<CoverLetters> fudeos = usuario.getCoverLetters(context);
+            List<CoverLetters> coverLetters = usuario.getCoverLetters(context);
 
              // Only the first cover letter is picked up, and here it is only used for logging.
-             if(fudeos.size() > 0){
-                 fudeo = fudeos.get(0);
+             if(coverLetters.size() > 0){
+                 coverLetter = coverLetters.get(0);
              }
-             if(fudeo != null){
+             if(coverLetter != null){
                  Log.i("okok", "entrou . indexCoverLetter: "+ indexCoverLetter);
              }
              else {
-                 Log.i("okok", "fudeo is null...");
+                 Log.i("okok", "coverLetter is null...");
              }
 
             //adicionar foto
@@ -1167,18 +1167,18 @@ public class Curriculo1 {
         int quantidadeDeItem = html.length();
         String contentText = "";
         List<TextoParagrafo> textoParagrafos = new ArrayList<>();
-        boolean fudeo = false;
+        boolean isNegrito = false;
         for(int i = 0; i < quantidadeDeItem; i++){
             String caracter = html.substring(i, i+1);
             if(caracter.equals("|")){
                 // The run collected so far is closed with the current bold state before the state
                 // flips. Adjacent tags give empty runs.
-                textoParagrafos.add(new TextoParagrafo(fudeo, contentText));
-                if(fudeo){
-                    fudeo = false;
+                textoParagrafos.add(new TextoParagrafo(isNegrito, contentText));
+                if(isNegrito){
+                    isNegrito = false;
                     contentText = "";
                 }else{
-                    fudeo = true;
+                    isNegrito = true;
                     contentText = "";
                 }
             }else{
@@ -1186,7 +1186,7 @@ public class Curriculo1 {
             }
         }
         // Whatever is left after the last marker becomes the final run.
-        textoParagrafos.add(new TextoParagrafo(fudeo, contentText));
+        textoParagrafos.add(new TextoParagrafo(isNegrito, contentText));
 
         for(TextoParagrafo texto : textoParagrafos){
             if(texto.isNegrito){

@@ -168,19 +168,19 @@ public class Curriculo5 {
             fontIBoldItalico = FontFactory.getFont(font, tamanho_font, Font.BOLDITALIC, baseColor);
 
             List<CoverLetters> arraycoverLetter = usuario.getCoverLetters(context);
-            CoverLetters fundo = null;
+            CoverLetters coverLetter = null;
             int tamanhoCoverLetters = arraycoverLetter.size();
 
 
             // Guards get(0), which would throw on an empty list.
             if (tamanhoCoverLetters > 0) {
-                fundo = arraycoverLetter.get(0);
+                coverLetter = arraycoverLetter.get(0);
             }
 
-            if (fundo != null) {
+            if (coverLetter != null) {
                 Log.i("okok", "entrou . indexCoverLetter: " + indexCoverLetter);
             } else {
-                Log.i("okok", "fudeo is null...");
+                Log.i("okok", "coverLetter is null...");
             }
 
             com.itextpdf.text.Image foto = null;

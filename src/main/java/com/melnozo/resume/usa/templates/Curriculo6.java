@@ -227,10 +227,10 @@ public class Curriculo6 {
             }
 
             Image image2 = null;
-            boolean TOPO = false;
+            boolean temFoto = false;
 
             // The photo is used only when fl_foto is set and the path is not blank. If decoding
-            // fails, BitmapFactory returns null and the compress call throws, so TOPO stays false
+            // fails, BitmapFactory returns null and the compress call throws, so temFoto stays false
             // and the header falls back to one column.
             if (fl_foto) {
                 if (usuario.getFoto() != null && !usuario.getFoto().trim().equals("")) {
@@ -245,10 +245,10 @@ public class Curriculo6 {
 
                         // 72 x 96 pt is 1 x 1.33 inches at 72 pt per inch, a 3:4 portrait.
                         image2.scaleAbsolute(72, 96);
-                        TOPO = true;
+                        temFoto = true;
                     } catch (Exception e) {
                         Log.i("gerar", "fotoErro: " + e.getMessage());
-                        TOPO = false;
+                        temFoto = false;
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class Curriculo6 {
             cell.setBorder(0);
 
             PdfPCell cell2 = null;
-            if (TOPO) {
+            if (temFoto) {
                 cell2 = new PdfPCell();
                 cell2.setUseAscender(true);
                 cell2.setVerticalAlignment(Element.ALIGN_TOP);
@@ -297,7 +297,7 @@ public class Curriculo6 {
 
             // Without a photo the name and objective fill a single cell. With a photo the photo
             // and the text split the width 1:5.
-            if (!TOPO) {
+            if (!temFoto) {
                 table2 = new PdfPTable(1);
                 table2.setWidthPercentage(100);
 
@@ -1184,12 +1184,12 @@ public class Curriculo6 {
 
                 // Joins name and company with the from_list_reference label between them, then
                 // email and phone after " | ".
-                String curso = Utils.implodeJava(" " + context.getString(R.string.from_list_reference) + " ", new String[]{item.getNome(), item.getEmpresa()});
-                String escola = Utils.implodeJava(" | ", new String[]{item.getEmail(), item.getTelefone()});
+                String nomeEmpresa = Utils.implodeJava(" " + context.getString(R.string.from_list_reference) + " ", new String[]{item.getNome(), item.getEmpresa()});
+                String contato = Utils.implodeJava(" | ", new String[]{item.getEmail(), item.getTelefone()});
 
-                curso = Utils.implodeJava(" | ", new String[]{curso, escola});
+                nomeEmpresa = Utils.implodeJava(" | ", new String[]{nomeEmpresa, contato});
 
-                t.add(curso);
+                t.add(nomeEmpresa);
 
                 cell.addElement(t);
 

@@ -263,10 +263,10 @@ public class Curriculo9 {
 
             Image foto = null;
 
-            boolean fotoNulo = false;
-            // Any failure while loading the photo is caught and leaves fotoNulo false, so the
+            boolean temFoto = false;
+            // Any failure while loading the photo is caught and leaves temFoto false, so the
             // resume is built without a photo. This includes a file that cannot be decoded.
-            // fotoNulo is true only when the photo was loaded.
+            // temFoto is true only when the photo was loaded.
             try {
                 if (fl_foto && usuario.getFoto() != null && !usuario.getFoto().trim().equals("")) {
                     Bitmap compressedBitmap = BitmapFactory.decodeFile(usuario.getFoto());
@@ -279,11 +279,11 @@ public class Curriculo9 {
                     // 72 by 96 points is 1 by 1.33 inches at 72 points per inch.
                     foto.scaleAbsolute(72f, 96f);
                     foto.setAlignment(Element.ALIGN_CENTER);
-                    fotoNulo = true;
+                    temFoto = true;
                 }
             } catch (Exception e) {
                 Log.i("gerar", "fotoErro: " + e.getMessage());
-                fotoNulo = false;
+                temFoto = false;
             }
 
             Paragraph pNome = new Paragraph();
@@ -308,7 +308,7 @@ public class Curriculo9 {
 
 
             PdfPTable pFoto = null;
-            if (fotoNulo) {
+            if (temFoto) {
 
                 PdfPCell cellFoto = new PdfPCell();
                 cellFoto.setUseAscender(true);
@@ -389,7 +389,7 @@ public class Curriculo9 {
 
             //esquqerda
             PdfPCell cellEsquerdo = new PdfPCell();
-            if (fotoNulo) {
+            if (temFoto) {
                 cellEsquerdo.addElement(pFoto);
             }
 
