@@ -959,10 +959,10 @@ public class Curriculo3 {
 
             for (Education education : list) {
 
-                Paragraph paragraphProfessionalExp = new Paragraph();
-                paragraphProfessionalExp.setFont(fontText);
-                paragraphProfessionalExp.setLeading(ESPACO_PARAGRAGO);
-                paragraphProfessionalExp.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
+                Paragraph paragraphEducation = new Paragraph();
+                paragraphEducation.setFont(fontText);
+                paragraphEducation.setLeading(ESPACO_PARAGRAGO);
+                paragraphEducation.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
 
                 String titu = "";
                 String des = "";
@@ -1003,23 +1003,23 @@ public class Curriculo3 {
                 }
 
 
-                paragraphProfessionalExp.add(new Phrase(titu, fontBold));
-                paragraphProfessionalExp.add(descri);
+                paragraphEducation.add(new Phrase(titu, fontBold));
+                paragraphEducation.add(descri);
 
-                cell.addElement(paragraphProfessionalExp);
+                cell.addElement(paragraphEducation);
 
                 if (!Utils.nullString(education.getDescricao()).equals("")) {
-                    Paragraph paragraphCargoDEtails = new Paragraph();
-                    paragraphCargoDEtails.setFont(fontText);
-                    paragraphCargoDEtails.setSpacingBefore(getPecentual((float) 2.5, porcentual_espaco));
-                    paragraphCargoDEtails.setSpacingAfter(getPecentual((float) 2.0, porcentual_espaco));
+                    Paragraph paragraphDescricao = new Paragraph();
+                    paragraphDescricao.setFont(fontText);
+                    paragraphDescricao.setSpacingBefore(getPecentual((float) 2.5, porcentual_espaco));
+                    paragraphDescricao.setSpacingAfter(getPecentual((float) 2.0, porcentual_espaco));
 
-                    paragraphCargoDEtails.setLeading(ESPACO_PARAGRAGO);
+                    paragraphDescricao.setLeading(ESPACO_PARAGRAGO);
 
-                    paragraphCargoDEtails = CoverLettersTemplates.txtHtmlToItext(paragraphCargoDEtails, CoverLettersTemplates.correcaoDeBugHTML(education.getDescricao()), fontText, fontBold, fontItalico, fontIBoldItalico);
+                    paragraphDescricao = CoverLettersTemplates.txtHtmlToItext(paragraphDescricao, CoverLettersTemplates.correcaoDeBugHTML(education.getDescricao()), fontText, fontBold, fontItalico, fontIBoldItalico);
 
 
-                    cell.addElement(paragraphCargoDEtails);
+                    cell.addElement(paragraphDescricao);
                 }
             }
 
@@ -1048,10 +1048,10 @@ public class Curriculo3 {
 
             for (Courses courses : list) {
 
-                Paragraph paragraphProfessionalExp = new Paragraph();
-                paragraphProfessionalExp.setFont(fontText);
-                paragraphProfessionalExp.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
-                paragraphProfessionalExp.setLeading(ESPACO_PARAGRAGO);
+                Paragraph paragraphCourse = new Paragraph();
+                paragraphCourse.setFont(fontText);
+                paragraphCourse.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
+                paragraphCourse.setLeading(ESPACO_PARAGRAGO);
 
                 String title = Utils.implodeJava(", ", new String[]{courses.getCurso(), courses.getInstitution()});
                 String period = Utils.implodeJava(" - ", new String[]{courses.getDataInicio(), courses.getDataFim()});
@@ -1068,18 +1068,18 @@ public class Curriculo3 {
                     detailStr += " (" + courses.getStatus() + ")";
                 }
 
-                paragraphProfessionalExp.add(new Phrase(title, fontBold));
-                paragraphProfessionalExp.add(detailStr);
+                paragraphCourse.add(new Phrase(title, fontBold));
+                paragraphCourse.add(detailStr);
 
                 if (!Utils.nullString(courses.getUrlCertificado()).equals("")){
                     Paragraph paragraphCertificated = new Paragraph(courses.getUrlCertificado(), fontText);
                     paragraphCertificated.setLeading(ESPACO_PARAGRAGO);
                     // The certificate URL is nested as its own paragraph, so it starts on a new
                     // line under the course line.
-                    paragraphProfessionalExp.add(paragraphCertificated);
+                    paragraphCourse.add(paragraphCertificated);
                 }
 
-                cell.addElement(paragraphProfessionalExp);
+                cell.addElement(paragraphCourse);
             }
 
             table.addCell(cell);
@@ -1109,25 +1109,25 @@ public class Curriculo3 {
 
             for (Qualificacoes q : list) {
 
-                Paragraph paragraphIdiomas = new Paragraph();
-                paragraphIdiomas.setFont(fontText);
-                paragraphIdiomas.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
-                paragraphIdiomas.setLeading(ESPACO_PARAGRAGO);
+                Paragraph paragraphQualificacao = new Paragraph();
+                paragraphQualificacao.setFont(fontText);
+                paragraphQualificacao.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
+                paragraphQualificacao.setLeading(ESPACO_PARAGRAGO);
 
                 String sep = "";
 
                 if (!Utils.nullString(q.getTitulo()).equals("")) {
-                    paragraphIdiomas.add(new Phrase(q.getTitulo(), fontBold));
+                    paragraphQualificacao.add(new Phrase(q.getTitulo(), fontBold));
                     // The ": " separator appears only after a title, so a description without a
                     // title starts bare.
                     sep = ": ";
                 }
 
                 if (!Utils.nullString(q.getDescricao()).equals("")) {
-                    paragraphIdiomas.add(sep + q.getDescricao());
+                    paragraphQualificacao.add(sep + q.getDescricao());
                 }
 
-                cell.addElement(paragraphIdiomas);
+                cell.addElement(paragraphQualificacao);
             }
 
             table.addCell(cell);
@@ -1156,10 +1156,10 @@ public class Curriculo3 {
 
             for (Reference r : list) {
 
-                Paragraph paragraphIdiomas = new Paragraph();
-                paragraphIdiomas.setFont(fontText);
-                paragraphIdiomas.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
-                paragraphIdiomas.setLeading(ESPACO_PARAGRAGO);
+                Paragraph paragraphReference = new Paragraph();
+                paragraphReference.setFont(fontText);
+                paragraphReference.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
+                paragraphReference.setLeading(ESPACO_PARAGRAGO);
 
                 // The name and company are joined by the localised R.string.from_list_reference
                 // word. Email and phone follow after " | ".
@@ -1170,9 +1170,9 @@ public class Curriculo3 {
                         Utils.implodeJava(" | ", new String[]{r.getEmail(), r.getTelefone()})
                 });
 
-                paragraphIdiomas.add(contactStr);
+                paragraphReference.add(contactStr);
 
-                cell.addElement(paragraphIdiomas);
+                cell.addElement(paragraphReference);
             }
 
             table.addCell(cell);
@@ -1201,33 +1201,33 @@ public class Curriculo3 {
 
             for (Achievements a : list) {
 
-                Paragraph paragraphIdiomas = new Paragraph();
-                paragraphIdiomas.setFont(fontText);
-                paragraphIdiomas.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
-                paragraphIdiomas.setLeading(ESPACO_PARAGRAGO);
+                Paragraph paragraphAchievement = new Paragraph();
+                paragraphAchievement.setFont(fontText);
+                paragraphAchievement.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
+                paragraphAchievement.setLeading(ESPACO_PARAGRAGO);
 
                 String nameStr = Utils.implodeJava(", ", new String[]{a.getNome()});
-                String contactStr = Utils.implodeJava(" - ", new String[]{a.getDataInicio(), a.getDataFim()});
+                String periodStr = Utils.implodeJava(" - ", new String[]{a.getDataInicio(), a.getDataFim()});
 
                 // A date range follows the bold name after " | " only when both exist. A
                 // description, if any, goes on its own line below.
-                if (!nameStr.equals("") && !contactStr.equals("")) {
-                    contactStr = " | " + contactStr;
+                if (!nameStr.equals("") && !periodStr.equals("")) {
+                    periodStr = " | " + periodStr;
                 }
 
-                paragraphIdiomas.add(new Phrase(nameStr, fontBold));
+                paragraphAchievement.add(new Phrase(nameStr, fontBold));
 
-                paragraphIdiomas.add(contactStr);
+                paragraphAchievement.add(periodStr);
 
                 if (!Utils.nullString(a.getDescricao()).equals("")) {
 
                     Paragraph paragraph = new Paragraph(a.getDescricao(), fontText);
                     paragraph.setLeading(ESPACO_PARAGRAGO);
 
-                    paragraphIdiomas.add(paragraph);
+                    paragraphAchievement.add(paragraph);
                 }
 
-                cell.addElement(paragraphIdiomas);
+                cell.addElement(paragraphAchievement);
             }
 
             table.addCell(cell);
@@ -1256,30 +1256,30 @@ public class Curriculo3 {
 
             for (Awards w : list) {
 
-                Paragraph paragraphIdiomas = new Paragraph();
-                paragraphIdiomas.setFont(fontText);
-                paragraphIdiomas.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
-                paragraphIdiomas.setLeading(ESPACO_PARAGRAGO);
+                Paragraph paragraphAward = new Paragraph();
+                paragraphAward.setFont(fontText);
+                paragraphAward.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
+                paragraphAward.setLeading(ESPACO_PARAGRAGO);
 
                 String nameStr = Utils.implodeJava(", ", new String[]{w.getNome()});
-                String contactStr = Utils.implodeJava(" - ", new String[]{w.getDataInicio(), w.getDataFim()});
+                String periodStr = Utils.implodeJava(" - ", new String[]{w.getDataInicio(), w.getDataFim()});
 
-                if (!nameStr.equals("") && !contactStr.equals("")) {
-                    contactStr = " | " + contactStr;
+                if (!nameStr.equals("") && !periodStr.equals("")) {
+                    periodStr = " | " + periodStr;
                 }
 
-                paragraphIdiomas.add(new Phrase(nameStr, fontBold));
-                paragraphIdiomas.add(contactStr);
+                paragraphAward.add(new Phrase(nameStr, fontBold));
+                paragraphAward.add(periodStr);
 
                 if (!Utils.nullString(w.getDescricao()).equals("")) {
 
                     Paragraph paragraph = new Paragraph(w.getDescricao(), fontText);
                     paragraph.setLeading(ESPACO_PARAGRAGO);
 
-                    paragraphIdiomas.add(paragraph);
+                    paragraphAward.add(paragraph);
                 }
 
-                cell.addElement(paragraphIdiomas);
+                cell.addElement(paragraphAward);
             }
 
             table.addCell(cell);
@@ -1308,18 +1308,18 @@ public class Curriculo3 {
 
             for (InformacaoAdicional ia : list) {
 
-                Paragraph paragraphIdiomas = new Paragraph();
-                paragraphIdiomas.setFont(fontText);
-                paragraphIdiomas.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
-                paragraphIdiomas.setLeading(ESPACO_PARAGRAGO);
+                Paragraph paragraphInformacao = new Paragraph();
+                paragraphInformacao.setFont(fontText);
+                paragraphInformacao.setSpacingAfter(getPecentual((float) 3.0, porcentual_espaco));
+                paragraphInformacao.setLeading(ESPACO_PARAGRAGO);
 
                 // Entries with empty text still add an empty paragraph, which keeps its
                 // 3-point-based spacing after.
                 if (!Utils.nullString(ia.getInformacao()).equals("")) {
-                    paragraphIdiomas = CoverLettersTemplates.txtHtmlToItext(paragraphIdiomas, CoverLettersTemplates.correcaoDeBugHTML(ia.getInformacao()), fontText, fontBold, fontItalico, fontIBoldItalico);
+                    paragraphInformacao = CoverLettersTemplates.txtHtmlToItext(paragraphInformacao, CoverLettersTemplates.correcaoDeBugHTML(ia.getInformacao()), fontText, fontBold, fontItalico, fontIBoldItalico);
                 }
 
-                cell.addElement(paragraphIdiomas);
+                cell.addElement(paragraphInformacao);
             }
 
             table.addCell(cell);
