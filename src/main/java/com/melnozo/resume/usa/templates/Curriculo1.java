@@ -697,14 +697,14 @@ public class Curriculo1 {
                     for(ProfessionalExpSkill skill: professionalExpSkills){
                         //addicionando os skkilss
 
-                        Paragraph skillContecont= new Paragraph();
-                        skillContecont.setFont(fontText);
-                        skillContecont.setLeading(ESPACO_PARAGRAGO);
+                        Paragraph skillConteudo= new Paragraph();
+                        skillConteudo.setFont(fontText);
+                        skillConteudo.setLeading(ESPACO_PARAGRAGO);
 
-                        skillContecont = CoverLettersTemplates.txtHtmlToItext(skillContecont,
+                        skillConteudo = CoverLettersTemplates.txtHtmlToItext(skillConteudo,
                                 CoverLettersTemplates.correcaoDeBugHTML(skill.getSkill()), fontText, fontBold, fontItalico, fontIBoldItalico);
 
-                        listSkill.add(new ListItem(skillContecont));
+                        listSkill.add(new ListItem(skillConteudo));
                     }
 
                     document.add(listSkill);
@@ -859,21 +859,21 @@ public class Curriculo1 {
             document.add(getTopico(preferenceTopico.getQualificaoces()));
 
             for (Qualificacoes qualificacao : qualificacoesLists) {
-                Paragraph paragrafoCourse = new Paragraph();
+                Paragraph paragrafoQualificacao = new Paragraph();
 
-                paragrafoCourse.setFont(fontText);
-                paragrafoCourse.setSpacingAfter(getPecentual(3f, porcentual_espaco));
-                paragrafoCourse.setLeading(ESPACO_PARAGRAGO);
+                paragrafoQualificacao.setFont(fontText);
+                paragrafoQualificacao.setSpacingAfter(getPecentual(3f, porcentual_espaco));
+                paragrafoQualificacao.setLeading(ESPACO_PARAGRAGO);
 
                 //// add /Titulo
                 String titulo = qualificacao.getTitulo();
                 titulo = Utils.nullString(titulo).equals("") ? "": qualificacao.getTitulo();
                 String descricao = Utils.nullString(qualificacao.getDescricao()).equals("") ? "": ": "+qualificacao.getDescricao();
-                paragrafoCourse.add(new Phrase(titulo, fontBold));
-                paragrafoCourse.add(descricao);
+                paragrafoQualificacao.add(new Phrase(titulo, fontBold));
+                paragrafoQualificacao.add(descricao);
 
 
-                document.add(paragrafoCourse);
+                document.add(paragrafoQualificacao);
             }
         }
     }//----------------------------fim qualificacao
@@ -983,11 +983,11 @@ public class Curriculo1 {
 
             //add dados de cada achievemnts
             for(Achievements achievement:achievements){
-                Paragraph paragrafoEdicacao = new Paragraph();
+                Paragraph paragrafoAchievement = new Paragraph();
 
-                paragrafoEdicacao.setFont(fontText);
-                paragrafoEdicacao.setSpacingAfter(getPecentual(3f, porcentual_espaco));
-                paragrafoEdicacao.setLeading(ESPACO_PARAGRAGO);
+                paragrafoAchievement.setFont(fontText);
+                paragrafoAchievement.setSpacingAfter(getPecentual(3f, porcentual_espaco));
+                paragrafoAchievement.setLeading(ESPACO_PARAGRAGO);
 
                 String nome = Utils.implodeJava(", ",
                         new String[]{achievement.getNome()});
@@ -998,17 +998,17 @@ public class Curriculo1 {
                 if(!nome.equals("") && !periodo.equals("")){
                     periodo = " | " + periodo;
                 }
-                paragrafoEdicacao.add(new Phrase(nome, fontBold));
-                paragrafoEdicacao.add(periodo);
+                paragrafoAchievement.add(new Phrase(nome, fontBold));
+                paragrafoAchievement.add(periodo);
 
                 boolean semDescricao = Utils.nullString(achievement.getDescricao()).equals("");
 
                 if(!semDescricao){
-                    paragrafoEdicacao.add("\n"+achievement.getDescricao());
-                    paragrafoEdicacao.setSpacingAfter(getPecentual(5f, porcentual_espaco));
+                    paragrafoAchievement.add("\n"+achievement.getDescricao());
+                    paragrafoAchievement.setSpacingAfter(getPecentual(5f, porcentual_espaco));
                 }
 
-                document.add(paragrafoEdicacao);
+                document.add(paragrafoAchievement);
             }
         }
 
@@ -1024,11 +1024,11 @@ public class Curriculo1 {
 
             //add dados de cada premiacao
             for(Awards award:awards){
-                Paragraph paragrafoEdicacao = new Paragraph();
+                Paragraph paragrafoAward = new Paragraph();
 
-                paragrafoEdicacao.setFont(fontText);
-                paragrafoEdicacao.setSpacingAfter(getPecentual(3f, porcentual_espaco));
-                paragrafoEdicacao.setLeading(ESPACO_PARAGRAGO);
+                paragrafoAward.setFont(fontText);
+                paragrafoAward.setSpacingAfter(getPecentual(3f, porcentual_espaco));
+                paragrafoAward.setLeading(ESPACO_PARAGRAGO);
 
                 ////nome
                 String nome = Utils.implodeJava(", ",
@@ -1040,17 +1040,17 @@ public class Curriculo1 {
                 if(!nome.equals("") && !periodo.equals("")){
                     periodo = " | " + periodo;
                 }
-                paragrafoEdicacao.add(new Phrase(nome, fontBold));
-                paragrafoEdicacao.add(periodo);
+                paragrafoAward.add(new Phrase(nome, fontBold));
+                paragrafoAward.add(periodo);
 
                 boolean semDescricao = Utils.nullString(award.getDescricao()).equals("");
 
                 if(!semDescricao){
-                    paragrafoEdicacao.add("\n"+award.getDescricao());
-                    paragrafoEdicacao.setSpacingAfter(getPecentual(5f, porcentual_espaco));
+                    paragrafoAward.add("\n"+award.getDescricao());
+                    paragrafoAward.setSpacingAfter(getPecentual(5f, porcentual_espaco));
                 }
 
-                document.add(paragrafoEdicacao);
+                document.add(paragrafoAward);
             }
         }
 
@@ -1067,11 +1067,11 @@ public class Curriculo1 {
 
             //add dados de cada informacao adicional
             for(InformacaoAdicional infoAdicional:informacaoAdicional){
-                Paragraph paragrafoEdicacao = new Paragraph();
+                Paragraph paragrafoInformacao = new Paragraph();
 
-                paragrafoEdicacao.setFont(fontText);
-                paragrafoEdicacao.setSpacingAfter(getPecentual(3f, porcentual_espaco));
-                paragrafoEdicacao.setLeading(ESPACO_PARAGRAGO);
+                paragrafoInformacao.setFont(fontText);
+                paragrafoInformacao.setSpacingAfter(getPecentual(3f, porcentual_espaco));
+                paragrafoInformacao.setLeading(ESPACO_PARAGRAGO);
 
 
                 boolean comInformacao = !Utils.nullString(infoAdicional.getInformacao()).equals("");
@@ -1079,11 +1079,11 @@ public class Curriculo1 {
                 if(comInformacao){
 
 
-                    paragrafoEdicacao = CoverLettersTemplates.txtHtmlToItext(paragrafoEdicacao,
+                    paragrafoInformacao = CoverLettersTemplates.txtHtmlToItext(paragrafoInformacao,
                             CoverLettersTemplates.correcaoDeBugHTML(infoAdicional.getInformacao()), fontText, fontBold, fontItalico, fontIBoldItalico);
                 }
 
-                document.add(paragrafoEdicacao);
+                document.add(paragrafoInformacao);
             }
         }
 

@@ -159,8 +159,8 @@ public class Curriculo7 {
             document.open();
 
 
-            PdfPCell deixarBoca = new PdfPCell();
-            deixarBoca.setBorder(Rectangle.NO_BORDER);
+            PdfPCell celulaVazia = new PdfPCell();
+            celulaVazia.setBorder(Rectangle.NO_BORDER);
 
             // This empty 4:2 table uses the same split as the header and body tables, and it is
             // added first only so getTotalWidth has a value for posicaX. A percentage-width table
@@ -168,8 +168,8 @@ public class Curriculo7 {
             // give zero. It leaves a short blank row at the top of page 1.
             PdfPTable table0 = new PdfPTable(2);
             table0.setWidthPercentage(100);
-            table0.addCell(deixarBoca);
-            table0.addCell(deixarBoca);
+            table0.addCell(celulaVazia);
+            table0.addCell(celulaVazia);
             table0.setWidths(new float[]{4, 2});
             document.add(table0);
             // The right column is 2 of 4+2 = 6 parts, a third of the table width, so posicaX is
@@ -309,20 +309,20 @@ public class Curriculo7 {
             }
 
 
-            PdfPCell deixarBocaImagem = new PdfPCell();
-            deixarBocaImagem.addElement(title);
-            deixarBocaImagem.setBorder(Rectangle.NO_BORDER);
+            PdfPCell celulaCabecalho = new PdfPCell();
+            celulaCabecalho.addElement(title);
+            celulaCabecalho.setBorder(Rectangle.NO_BORDER);
 
 
-            PdfPCell deixarBoca2 = new PdfPCell();
-            deixarBoca2.setBorder(Rectangle.NO_BORDER);
+            PdfPCell celulaVazia2 = new PdfPCell();
+            celulaVazia2.setBorder(Rectangle.NO_BORDER);
 
             // The name/photo block goes in the 4-part left column and the 2-part right cell stays
             // empty, so the header never runs into the bar column.
             PdfPTable table = new PdfPTable(2);
             table.setWidthPercentage(100);
-            table.addCell(deixarBocaImagem);
-            table.addCell(deixarBoca2);
+            table.addCell(celulaCabecalho);
+            table.addCell(celulaVazia2);
             table.setWidths(new float[]{4, 2});
             document.add(table);
 
@@ -606,14 +606,14 @@ public class Curriculo7 {
         table.setHorizontalAlignment(Element.ALIGN_RIGHT);
 
         PdfPCell cell = new PdfPCell();
-        PreferenceTopico rota = new PreferenceTopico(context);
+        PreferenceTopico topicos = new PreferenceTopico(context);
 
 
         String topico = "Details";
         // Only these country codes take the heading from PreferenceTopico; every other country
         // shows the literal "Details".
         if (pais.equals("br") || pais.equals("pt") || pais.equals("fr")) {
-            topico = rota.getPersonalInformation();
+            topico = topicos.getPersonalInformation();
         }
 
         if (isSessaoCaixaAlta) {
@@ -675,18 +675,18 @@ public class Curriculo7 {
             int i2 = 0;
             for (int i = 0; i < listSkills.size(); i++) {
 
-                Paragraph awards = new Paragraph(listSkills.get(i).getSkill(), fontText);
-                awards.setLeading(ESPACO_PARAGRAGO);
+                Paragraph skillParagraph = new Paragraph(listSkills.get(i).getSkill(), fontText);
+                skillParagraph.setLeading(ESPACO_PARAGRAGO);
                 // The first item gets no extra spacing, so it sits right under the heading. Later
                 // items get 8.5 before and 2 after, scaled by porcentual_espaco, which at 100
                 // means 8.5pt and 2pt.
                 if (i2 > 0) {
-                    awards.setSpacingAfter(getPecentual(2, porcentual_espaco));
-                    awards.setSpacingBefore(getPecentual(8.5f, porcentual_espaco));
+                    skillParagraph.setSpacingAfter(getPecentual(2, porcentual_espaco));
+                    skillParagraph.setSpacingBefore(getPecentual(8.5f, porcentual_espaco));
 
                 }
 
-                cell.addElement(awards);
+                cell.addElement(skillParagraph);
                 // A skill with an empty level gets no bar. A language always gets one.
                 if (!listSkills.get(i).getNivel().equals("")) {
                     // The full-width track is added first and the level bar after it, both with
@@ -728,15 +728,15 @@ public class Curriculo7 {
             int i2 = 0;
             for (Language language : listLanguages) {
 
-                Paragraph awards = new Paragraph(language.getLanguage(), fontText);
-                awards.setLeading(ESPACO_PARAGRAGO);
+                Paragraph languageParagraph = new Paragraph(language.getLanguage(), fontText);
+                languageParagraph.setLeading(ESPACO_PARAGRAGO);
                 if (i2 > 0) {
-                    awards.setSpacingAfter(getPecentual(2, porcentual_espaco));
-                    awards.setSpacingBefore(getPecentual(8.5f, porcentual_espaco));
+                    languageParagraph.setSpacingAfter(getPecentual(2, porcentual_espaco));
+                    languageParagraph.setSpacingBefore(getPecentual(8.5f, porcentual_espaco));
 
                 }
 
-                cell.addElement(awards);
+                cell.addElement(languageParagraph);
 
 
                 cell.addElement(getPorgrassBar100());
@@ -1038,7 +1038,7 @@ public class Curriculo7 {
 
 
                 String tipodegraduacao = Utils.implodeJava(", ", new String[]{education.getTipoGraduacao(), education.getCurso()});
-                String slog = education.getEscola() != null && !education.getEscola().equals("") ? education.getEscola() : "";
+                String escola = education.getEscola() != null && !education.getEscola().equals("") ? education.getEscola() : "";
 
 
                 String endereco = Utils.implodeJava(", ", new String[]{education.getCidade(), education.getUf()});
@@ -1058,7 +1058,7 @@ public class Curriculo7 {
                 // With all fields filled this reads, after the bold "Type, Course": " | School |
                 // City, ST start - end (status - period)". The status part is appended even when
                 // there are no dates.
-                String nomeEscola = slog + endereco + data;
+                String nomeEscola = escola + endereco + data;
 
 
                 // The " | " separator is added only when there is a bold title before it.
@@ -1248,14 +1248,14 @@ public class Curriculo7 {
 
                 paragraph.setLeading(ESPACO_PARAGRAGO);
 
-                String certification = Utils.implodeJava(", ", new String[]{achievements.getNome()});
+                String nome = Utils.implodeJava(", ", new String[]{achievements.getNome()});
                 String data = Utils.implodeJava(" - ", new String[]{achievements.getDataInicio(), achievements.getDataFim()});
                 // The " | " before the dates appears only when a name and dates are present.
-                if (!certification.equals("") && !data.equals("")) {
+                if (!nome.equals("") && !data.equals("")) {
                     data = " | " + data;
                 }
 
-                paragraph.add(new Phrase(certification, fontBold));
+                paragraph.add(new Phrase(nome, fontBold));
                 paragraph.add(data);
 
                 if (!Utils.nullString(achievements.getDescricao()).equals("")) {
@@ -1295,13 +1295,13 @@ public class Curriculo7 {
 
                 paragraph.setLeading(ESPACO_PARAGRAGO);
 
-                String certification = Utils.implodeJava(", ", new String[]{awards.getNome()});
+                String nome = Utils.implodeJava(", ", new String[]{awards.getNome()});
                 String data = Utils.implodeJava(" - ", new String[]{awards.getDataInicio(), awards.getDataFim()});
-                if (!certification.equals("") && !data.equals("")) {
+                if (!nome.equals("") && !data.equals("")) {
                     data = " | " + data;
                 }
 
-                paragraph.add(new Phrase(certification, fontBold));
+                paragraph.add(new Phrase(nome, fontBold));
                 paragraph.add(data);
 
                 if (!Utils.nullString(awards.getDescricao()).equals("")) {
@@ -1424,7 +1424,7 @@ public class Curriculo7 {
                         '}';
             }
         }
-        boolean isEntrou = false;
+        boolean isNegrito = false;
         List<TextoParagrafo> listParagraph = new ArrayList<>();
         String txt = "";
         // Text is split at each marker. "a <b>b</b> c" gives ("a ", normal), ("b", bold), (" c",
@@ -1432,13 +1432,13 @@ public class Curriculo7 {
         for (int i = 0; i < tamanho; i++) {
             String letra = textoEdit.substring(i, i + 1);
             if (letra.equals("|")) {
-                listParagraph.add(new TextoParagrafo(isEntrou, txt));
+                listParagraph.add(new TextoParagrafo(isNegrito, txt));
 
 
-                if (isEntrou) {
-                    isEntrou = false;
+                if (isNegrito) {
+                    isNegrito = false;
                 } else {
-                    isEntrou = true;
+                    isNegrito = true;
                 }
 
                 txt = "";
@@ -1447,7 +1447,7 @@ public class Curriculo7 {
             }
         }
         // The text after the last marker is added here, or the whole text when there is no marker.
-        listParagraph.add(new TextoParagrafo(isEntrou, txt));
+        listParagraph.add(new TextoParagrafo(isNegrito, txt));
 
 
         for (TextoParagrafo textoParagrafo : listParagraph) {
