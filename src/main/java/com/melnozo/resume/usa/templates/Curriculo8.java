@@ -692,8 +692,8 @@ public class Curriculo8 {
      */
     public PdfPTable getLanguages() {
         PdfPTable tabela = null;
-        List<Language> listSkill = usuario.getLanguages(context);
-        if (listSkill.size() > 0) {
+        List<Language> listLanguage = usuario.getLanguages(context);
+        if (listLanguage.size() > 0) {
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(95);
             tableTitulo.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -706,7 +706,7 @@ public class Curriculo8 {
             pdfPCellPrincipal2.addElement(getTopicoRightWhite(languages));
             pdfPCellPrincipal2.setBorder(0);
             int c = 0;
-            for (Language lang : listSkill) {
+            for (Language lang : listLanguage) {
                 Paragraph pContentNome2 = new Paragraph(lang.getLanguage(), fontTextWhite);
                 pContentNome2.setLeading(ESPACO_PARAGRAGO);
                 if (c > 0) {
@@ -739,8 +739,8 @@ public class Curriculo8 {
             tableTitulo.setHorizontalAlignment(Element.ALIGN_RIGHT);
 
             PdfPCell pdfPCellPrincipal2 = new PdfPCell();
-            String hollies = preferenceTopico.getHobby();
-            pdfPCellPrincipal2.addElement(getTopicoRightWhite(hollies));
+            String tituloHobby = preferenceTopico.getHobby();
+            pdfPCellPrincipal2.addElement(getTopicoRightWhite(tituloHobby));
             pdfPCellPrincipal2.setBorder(0);
             for (Hobby h : listHobby) {
                 if (!(h.getHobby() == null) && !(h.getHobby().equals(""))) {
@@ -1019,8 +1019,8 @@ public class Curriculo8 {
 
     public PdfPTable getCourse() {
         PdfPTable tabela = null;
-        List<Courses> listEducation = usuario.getCourses(context);
-        if (listEducation.size() > 0) {
+        List<Courses> listCourses = usuario.getCourses(context);
+        if (listCourses.size() > 0) {
             PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
@@ -1030,37 +1030,37 @@ public class Curriculo8 {
             pdfPCellPrincipal.addElement(getTopicoRight(preferenceTopico.getCourse()));
             pdfPCellPrincipal.setBorder(0);
 
-            for (Courses education : listEducation) {
-                Paragraph pTipoGraduacao = new Paragraph();
-                pTipoGraduacao.setFont(fontText);
-                pTipoGraduacao.setSpacingAfter(getPecentual(3f, porcentual_espaco));
-                pTipoGraduacao.setLeading(ESPACO_PARAGRAGO);
-                String itemGraduacao = Utils.implodeJava(", ", new String[]{education.getCurso(), education.getInstitution()});
-                String itemData = Utils.implodeJava(" - ", new String[]{education.getDataInicio(), education.getDataFim()});
-                String itemComplentementar = education.getCargaHararia();
+            for (Courses course : listCourses) {
+                Paragraph pCourse = new Paragraph();
+                pCourse.setFont(fontText);
+                pCourse.setSpacingAfter(getPecentual(3f, porcentual_espaco));
+                pCourse.setLeading(ESPACO_PARAGRAGO);
+                String itemCurso = Utils.implodeJava(", ", new String[]{course.getCurso(), course.getInstitution()});
+                String itemData = Utils.implodeJava(" - ", new String[]{course.getDataInicio(), course.getDataFim()});
+                String itemComplentementar = course.getCargaHararia();
 
 
                 String itemComplemento = Utils.implodeJava(" | ", new String[]{itemData, itemComplentementar});
                 // The dates and hours follow the course after " | " only when there is a course or
                 // institution. "(status)" is appended after them.
-                itemComplemento = itemGraduacao.equals("") || itemComplemento.equals("") ? itemComplemento : " | " + itemComplemento;
-                if (!Utils.nullString(education.getStatus()).equals("")) {
-                    String itemStatus = " (" + education.getStatus() + ")";
+                itemComplemento = itemCurso.equals("") || itemComplemento.equals("") ? itemComplemento : " | " + itemComplemento;
+                if (!Utils.nullString(course.getStatus()).equals("")) {
+                    String itemStatus = " (" + course.getStatus() + ")";
                     itemComplemento += itemStatus;
                 }
 
 
-                pTipoGraduacao.add(new Phrase(itemGraduacao, fontBold));
-                pTipoGraduacao.add(itemComplemento);
+                pCourse.add(new Phrase(itemCurso, fontBold));
+                pCourse.add(itemComplemento);
 
-                if (!Utils.nullString(education.getUrlCertificado()).equals("")) {
-                    Paragraph pUrlCertificado = new Paragraph(education.getUrlCertificado(), fontText);
+                if (!Utils.nullString(course.getUrlCertificado()).equals("")) {
+                    Paragraph pUrlCertificado = new Paragraph(course.getUrlCertificado(), fontText);
                     pUrlCertificado.setLeading(ESPACO_PARAGRAGO);
-                    pTipoGraduacao.add(pUrlCertificado);
+                    pCourse.add(pUrlCertificado);
                 }
 
 
-                pdfPCellPrincipal.addElement(pTipoGraduacao);
+                pdfPCellPrincipal.addElement(pCourse);
             }
 
             tableTitulo.addCell(pdfPCellPrincipal);
@@ -1071,8 +1071,8 @@ public class Curriculo8 {
 
     public PdfPTable getQualificacoes() {
         PdfPTable tabela = null;
-        List<Qualificacoes> listEducation = usuario.getQualificacoes(context);
-        if (listEducation.size() > 0) {
+        List<Qualificacoes> listQualificacoes = usuario.getQualificacoes(context);
+        if (listQualificacoes.size() > 0) {
             PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
@@ -1082,7 +1082,7 @@ public class Curriculo8 {
             pdfPCellPrincipal.addElement(getTopicoRight(preferenceTopico.getQualificaoces()));
             pdfPCellPrincipal.setBorder(0);
 
-            for (Qualificacoes qualificacoes : listEducation) {
+            for (Qualificacoes qualificacoes : listQualificacoes) {
                 Paragraph paragraph = new Paragraph();
                 paragraph.setFont(fontText);
                 paragraph.setSpacingAfter(getPecentual(3f, porcentual_espaco));
@@ -1148,8 +1148,8 @@ public class Curriculo8 {
 
     public PdfPTable getAchievements() {
         PdfPTable tabela = null;
-        List<Achievements> listEducation = usuario.getAchievements(context);
-        if (listEducation.size() > 0) {
+        List<Achievements> listAchievements = usuario.getAchievements(context);
+        if (listAchievements.size() > 0) {
             PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
@@ -1160,29 +1160,29 @@ public class Curriculo8 {
             pdfPCellPrincipal.addElement(getTopicoRight(preferenceTopico.getAchievements()));
             pdfPCellPrincipal.setBorder(0);
 
-            for (Achievements achievements : listEducation) {
-                Paragraph pTipoGraduacao = new Paragraph();
-                pTipoGraduacao.setFont(fontText);
-                pTipoGraduacao.setSpacingAfter(getPecentual(3f, porcentual_espaco));
-                pTipoGraduacao.setLeading(ESPACO_PARAGRAGO);
-                String itemGraduacao = Utils.implodeJava(", ", new String[]{achievements.getNome()});
+            for (Achievements achievements : listAchievements) {
+                Paragraph pAchievement = new Paragraph();
+                pAchievement.setFont(fontText);
+                pAchievement.setSpacingAfter(getPecentual(3f, porcentual_espaco));
+                pAchievement.setLeading(ESPACO_PARAGRAGO);
+                String itemNome = Utils.implodeJava(", ", new String[]{achievements.getNome()});
                 String itemData = Utils.implodeJava(" - ", new String[]{achievements.getDataInicio(), achievements.getDataFim()});
                 // Same layout as awards: bold name, then " | " and the dates, then the description
                 // as a following paragraph.
-                itemData = itemGraduacao.equals("") || itemData.equals("") ? itemData : " | " + itemData;
+                itemData = itemNome.equals("") || itemData.equals("") ? itemData : " | " + itemData;
 
 
-                pTipoGraduacao.add(new Phrase(itemGraduacao, fontBold));
-                pTipoGraduacao.add(itemData);
+                pAchievement.add(new Phrase(itemNome, fontBold));
+                pAchievement.add(itemData);
 
                 if (!Utils.nullString(achievements.getDescricao()).equals("")) {
                     Paragraph pDescricao = new Paragraph(achievements.getDescricao(), fontText);
                     pDescricao.setLeading(ESPACO_PARAGRAGO);
-                    pTipoGraduacao.add(pDescricao);
+                    pAchievement.add(pDescricao);
                 }
 
 
-                pdfPCellPrincipal.addElement(pTipoGraduacao);
+                pdfPCellPrincipal.addElement(pAchievement);
             }
 
 
@@ -1195,8 +1195,8 @@ public class Curriculo8 {
 
     public PdfPTable getAwards() {
         PdfPTable tabela = null;
-        List<Awards> listEducation = usuario.getAwards(context);
-        if (listEducation.size() > 0) {
+        List<Awards> listAwards = usuario.getAwards(context);
+        if (listAwards.size() > 0) {
             PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
@@ -1207,27 +1207,27 @@ public class Curriculo8 {
             pdfPCellPrincipal.addElement(getTopicoRight(preferenceTopico.getAwards()));
             pdfPCellPrincipal.setBorder(0);
 
-            for (Awards awards : listEducation) {
-                Paragraph pTipoGraduacao = new Paragraph();
-                pTipoGraduacao.setFont(fontText);
-                pTipoGraduacao.setSpacingAfter(getPecentual(3f, porcentual_espaco));
-                pTipoGraduacao.setLeading(ESPACO_PARAGRAGO);
-                String itemGraduacao = Utils.implodeJava(", ", new String[]{awards.getNome()});
+            for (Awards awards : listAwards) {
+                Paragraph pAward = new Paragraph();
+                pAward.setFont(fontText);
+                pAward.setSpacingAfter(getPecentual(3f, porcentual_espaco));
+                pAward.setLeading(ESPACO_PARAGRAGO);
+                String itemNome = Utils.implodeJava(", ", new String[]{awards.getNome()});
                 String itemData = Utils.implodeJava(" - ", new String[]{awards.getDataInicio(), awards.getDataFim()});
-                itemData = itemGraduacao.equals("") || itemData.equals("") ? itemData : " | " + itemData;
+                itemData = itemNome.equals("") || itemData.equals("") ? itemData : " | " + itemData;
 
 
-                pTipoGraduacao.add(new Phrase(itemGraduacao, fontBold));
-                pTipoGraduacao.add(itemData);
+                pAward.add(new Phrase(itemNome, fontBold));
+                pAward.add(itemData);
 
 
                 if (!Utils.nullString(awards.getDescricao()).equals("")) {
                     Paragraph pDescricao = new Paragraph(awards.getDescricao(), fontText);
                     pDescricao.setLeading(ESPACO_PARAGRAGO);
-                    pTipoGraduacao.add(pDescricao);
+                    pAward.add(pDescricao);
                 }
 
-                pdfPCellPrincipal.addElement(pTipoGraduacao);
+                pdfPCellPrincipal.addElement(pAward);
             }
             tableTitulo.addCell(pdfPCellPrincipal);
             tabela = tableTitulo;
@@ -1237,8 +1237,8 @@ public class Curriculo8 {
 
     public PdfPTable getInformacaoAdicional() {
         PdfPTable tabela = null;
-        List<InformacaoAdicional> listEducation = usuario.getInformacaoAdicional(context);
-        if (listEducation.size() > 0) {
+        List<InformacaoAdicional> listInformacao = usuario.getInformacaoAdicional(context);
+        if (listInformacao.size() > 0) {
             PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
@@ -1247,7 +1247,7 @@ public class Curriculo8 {
             PdfPCell pdfPCellPrincipal = new PdfPCell();
             pdfPCellPrincipal.addElement(getTopicoRight(preferenceTopico.getInformacoesAdicionais()));
             pdfPCellPrincipal.setBorder(0);
-            for (InformacaoAdicional informacaoAdicional : listEducation) {
+            for (InformacaoAdicional informacaoAdicional : listInformacao) {
                 Paragraph paragraph = new Paragraph();
                 paragraph.setFont(fontText);
                 paragraph.setSpacingAfter(getPecentual(3f, porcentual_espaco));
