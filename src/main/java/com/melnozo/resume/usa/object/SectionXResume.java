@@ -165,8 +165,8 @@ public class SectionXResume implements Serializable{
 		int  objetivoAtivo;
 		int  flSectionIdioma;
 		int  flSectionHooby;
-		int  flSecuniaHooby;
-		int  flSecuniaQualificaoces;
+		int  sequenciaHobby;
+		int  sequenciaQualificacoes;
 		
 		PreferenceTopico ptopico = new PreferenceTopico(c);
 		
@@ -196,8 +196,8 @@ public class SectionXResume implements Serializable{
 			// Hobbies and Qualifications share positions 10 and 11. fr gives Qualifications 10 and
 			// Hobbies 11, and the other branches swap them. The two values must stay different in
 			// each branch.
-			flSecuniaHooby = 10;
-			flSecuniaQualificaoces = 11;
+			sequenciaHobby = 10;
+			sequenciaQualificacoes = 11;
 			
 		} else if (pais.equals("fr")){
 	
@@ -211,8 +211,8 @@ public class SectionXResume implements Serializable{
 			objetivoAtivo = 0;
 			flSectionIdioma = 1;
 			flSectionHooby = 1;
-			flSecuniaHooby = 11;
-			flSecuniaQualificaoces = 10;
+			sequenciaHobby = 11;
+			sequenciaQualificacoes = 10;
 			
 		} else{
 			
@@ -226,8 +226,8 @@ public class SectionXResume implements Serializable{
 			objetivoAtivo = 0;
 			flSectionIdioma = 0;
 			flSectionHooby = 0;
-			flSecuniaHooby = 10;
-			flSecuniaQualificaoces = 11;
+			sequenciaHobby = 10;
+			sequenciaQualificacoes = 11;
 		}
 		
 
@@ -321,7 +321,7 @@ public class SectionXResume implements Serializable{
 			ObjHobbies.setIdUser(_pessoais.getId());
 			// The position comes from the country branch, unlike the fixed positions of the other
 			// rows.
-			ObjHobbies.setSequencia(flSecuniaHooby);
+			ObjHobbies.setSequencia(sequenciaHobby);
 			ObjHobbies.setFlSectionPrincipal(flSectionHooby);
 			ObjHobbies.setFlAtivo(0);
 			ObjHobbies.setNomeSection(ptopico.getHobby());
@@ -330,7 +330,7 @@ public class SectionXResume implements Serializable{
 			//Qualificaes
 			ObjQualificaoces.setIdSection(8);
 			ObjQualificaoces.setIdUser(_pessoais.getId());
-			ObjQualificaoces.setSequencia(flSecuniaQualificaoces);
+			ObjQualificaoces.setSequencia(sequenciaQualificacoes);
 			ObjQualificaoces.setFlSectionPrincipal(flSectionQualificacoes);
 			ObjQualificaoces.setFlAtivo(qualificacoesAtivo);
 			ObjQualificaoces.setNomeSection(ptopico.getQualificaoces());

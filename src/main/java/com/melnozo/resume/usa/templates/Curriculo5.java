@@ -246,16 +246,16 @@ public class Curriculo5 {
                 contatosList.add(context.getString(R.string.linkedin) + usuario.getLinkedin());
             }
 
-            // linln becomes the LinkedIn label plus the value only when there is a value; it is
+            // linkedinTexto becomes the LinkedIn label plus the value only when there is a value; it is
             // tested against empty below.
-            String linln = Utils.implodeJava("", new String[]{usuario.getLinkedin()});
-            if (!linln.equals("")) {
-                linln = context.getString(R.string.linkedin) + usuario.getLinkedin();
+            String linkedinTexto = Utils.implodeJava("", new String[]{usuario.getLinkedin()});
+            if (!linkedinTexto.equals("")) {
+                linkedinTexto = context.getString(R.string.linkedin) + usuario.getLinkedin();
             }
 
             // Used only as an emptiness test that decides whether the contact line is written; the
             // visible line is built from links further down.
-            String textSegundaLinha = Utils.implodeJava(" | ", new String[]{usuario.getTelefone(), usuario.getEmail(), linln});
+            String textSegundaLinha = Utils.implodeJava(" | ", new String[]{usuario.getTelefone(), usuario.getEmail(), linkedinTexto});
             String dataNascimento = Utils.implodeJava("", new String[]{usuario.getDataNascimento()});
             String placeOfBirth = Utils.implodeJava("", new String[]{usuario.getPlaceOfBirth()});
 
@@ -336,7 +336,7 @@ public class Curriculo5 {
                     paragrafo.add(ancora);
                 }
 
-                if (!linln.equals("")) {
+                if (!linkedinTexto.equals("")) {
 
                     // A separator goes before the LinkedIn link only if a phone or email precedes
                     // it.
@@ -344,7 +344,7 @@ public class Curriculo5 {
                     if (!dtJoin.equals("")) {
                         paragrafo.add(" | ");
                     }
-                    ancora = Utils.addLink(linln, "site", true);
+                    ancora = Utils.addLink(linkedinTexto, "site", true);
                     paragrafo.add(ancora);
                 }
 

@@ -264,20 +264,20 @@ public class Curriculo6 {
             paragraph.add(new Phrase(usuario.getNomeCompleto(), fontNome));
 
 
-            Paragraph introtaitionParagraph = new Paragraph();
-            introtaitionParagraph.setFont(fontText);
-            introtaitionParagraph.setAlignment(Element.ALIGN_LEFT);
-            introtaitionParagraph.setSpacingAfter(getPecentual(10, porcentual_espaco));
+            Paragraph paragraphObjetivo = new Paragraph();
+            paragraphObjetivo.setFont(fontText);
+            paragraphObjetivo.setAlignment(Element.ALIGN_LEFT);
+            paragraphObjetivo.setSpacingAfter(getPecentual(10, porcentual_espaco));
 
             if (usuario.getObjetivo() != null && !usuario.getObjetivo().equals("")) {
-                introtaitionParagraph.add(new Phrase(usuario.getObjetivo(), fontTextOjetivo));
+                paragraphObjetivo.add(new Phrase(usuario.getObjetivo(), fontTextOjetivo));
             }
 
 
             PdfPCell cell = new PdfPCell();
             cell.setVerticalAlignment(Element.ALIGN_TOP);
             cell.addElement(paragraph);
-            cell.addElement(introtaitionParagraph);
+            cell.addElement(paragraphObjetivo);
             cell.setBorder(0);
 
             PdfPCell cell2 = null;
@@ -1226,16 +1226,16 @@ public class Curriculo6 {
                 paragraph.setLeading(ESPACO_PARAGRAGO);
 
 
-                String instituicao = Utils.implodeJava(", ", new String[]{item.getNome()});
+                String nome = Utils.implodeJava(", ", new String[]{item.getNome()});
                 String datas = Utils.implodeJava(" - ", new String[]{item.getDataInicio(), item.getDataFim()});
                 // The name is bold, followed by " | " and the date range. The description is
                 // nested as its own paragraph.
-                if (!instituicao.equals("") && !datas.equals("")) {
+                if (!nome.equals("") && !datas.equals("")) {
                     datas = " | " + datas;
                 }
 
 
-                paragraph.add(new Phrase(instituicao, fontBold));
+                paragraph.add(new Phrase(nome, fontBold));
                 paragraph.add(datas);
 
                 if (!Utils.nullString(item.getDescricao()).equals("")) {
@@ -1280,14 +1280,14 @@ public class Curriculo6 {
                 paragraph.setLeading(ESPACO_PARAGRAGO);
 
 
-                String instituicao = Utils.implodeJava(", ", new String[]{item.getNome()});
+                String nome = Utils.implodeJava(", ", new String[]{item.getNome()});
                 String datas = Utils.implodeJava(" - ", new String[]{item.getDataInicio(), item.getDataFim()});
-                if (!instituicao.equals("") && !datas.equals("")) {
+                if (!nome.equals("") && !datas.equals("")) {
                     datas = " | " + datas;
                 }
 
 
-                paragraph.add(new Phrase(instituicao, fontBold));
+                paragraph.add(new Phrase(nome, fontBold));
                 paragraph.add(datas);
 
                 if (!Utils.nullString(item.getDescricao()).equals("")) {
