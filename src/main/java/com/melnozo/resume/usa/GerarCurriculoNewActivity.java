@@ -173,7 +173,7 @@ public class GerarCurriculoNewActivity extends AppCompatActivity implements Curr
 
         // This must run before the adapter is created, because the adapter keeps this same list.
         // It also builds the indicator group that onPageSelected uses.
-        getClipesFragments();
+        criarGaleriaFragments();
 
         //adapter que irá fazer a gestão das telas a serem exibidas
         pageAdapter = new MyPageAdapter(getSupportFragmentManager(), galeriaFragments);
@@ -532,9 +532,9 @@ public class GerarCurriculoNewActivity extends AppCompatActivity implements Curr
                 .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                String ErrorName = editLabel.getText().toString();
-                                editLabel.setText(ErrorName);
-                                String name = Utils.validaEformataNameFile(ErrorName) + ".pdf";
+                                String nomeDigitado = editLabel.getText().toString();
+                                editLabel.setText(nomeDigitado);
+                                String name = Utils.validaEformataNameFile(nomeDigitado) + ".pdf";
                                 // An input that formats to an empty name would leave just ".pdf",
                                 // so "resume.pdf" is used instead.
                                 if (name.equals(".pdf")) {
@@ -683,7 +683,7 @@ public class GerarCurriculoNewActivity extends AppCompatActivity implements Curr
 
     }
 
-    private void getClipesFragments() {
+    private void criarGaleriaFragments() {
 
         if (galeriaFragments != null) {
             // The list is cleared in place so any adapter holding this reference sees the same
@@ -1227,7 +1227,7 @@ public class GerarCurriculoNewActivity extends AppCompatActivity implements Curr
                 radioGroupCoverTempletes.findViewById(radioGroupCoverTempletes.getCheckedRadioButtonId())) : -1;
                 Log.i("okok", "index lattter: " + indeTemplete);
             // The page index picks the template class, so the gallery order built in
-            // getClipesFragments must stay Curriculo1 to Curriculo9. Pages 5 to 8 also need an
+            // criarGaleriaFragments must stay Curriculo1 to Curriculo9. Pages 5 to 8 also need an
             // accent color from the group matching onPageSelected.
             switch (pager.getCurrentItem()) {
                 case 0:

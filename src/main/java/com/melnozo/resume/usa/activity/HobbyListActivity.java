@@ -102,8 +102,8 @@ public class HobbyListActivity extends AppCompatActivity implements OnStartDragL
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(context));
         updateList(null);
 
-        ExtendedFloatingActionButton fabAddSkill = findViewById(R.id.fabHobbyList);
-        fabAddSkill.setOnClickListener(new View.OnClickListener() {
+        ExtendedFloatingActionButton fabAddHobby = findViewById(R.id.fabHobbyList);
+        fabAddHobby.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, HobbyFormActivity.class);

@@ -413,8 +413,8 @@ public class LanguageFormActivity extends AppCompatActivity implements Confirmac
     public void showBtnPreview(){
         //Preview
         /** DIalog de visualizar curriculo **/
-        Button postStatusBtn = (Button) findViewById(R.id.buttonPreview);
-        postStatusBtn.setOnClickListener(new View.OnClickListener() {
+        Button buttonPreview = (Button) findViewById(R.id.buttonPreview);
+        buttonPreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The first successful save makes language non-null, so later previews or saves

@@ -115,8 +115,8 @@ public class ReferencesListActivity extends AppCompatActivity implements OnStart
         // assigned first.
         updateList(null);
 
-        ExtendedFloatingActionButton fabSkillList = findViewById(R.id.fabReferenceList);
-        fabSkillList.setOnClickListener(new View.OnClickListener() {
+        ExtendedFloatingActionButton fabReferenceList = findViewById(R.id.fabReferenceList);
+        fabReferenceList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, ReferenceFormActivity.class);
@@ -279,9 +279,9 @@ public class ReferencesListActivity extends AppCompatActivity implements OnStart
             public void onItemClick(View view, int position) {
                 // The position indexes referenceList, which is the same list handed to the
                 // adapter.
-                Reference skill = referenceList.get(position);
+                Reference reference = referenceList.get(position);
                 Intent intent = new Intent(context, ReferenceFormActivity.class);
-                intent.putExtra("reference", skill);
+                intent.putExtra("reference", reference);
                 intent.putExtra("dados_pessoais", dadosPessoais);
                 updateListLauncher.launch(intent);
                 //Anuncio

@@ -52,23 +52,15 @@ public class CoursesRecyclerViewAdapter extends RecyclerView.Adapter<CoursesRecy
         //set objects in textView
 
         //curso - instituition
-        String review = "";
-        String s1= courses.getCurso();
-        String s2= courses.getInstitution();
-        String temp = " "+context.getString(R.string.curso_list_separa_curso_e_escola)+" ";
+        String separador = " "+context.getString(R.string.curso_list_separa_curso_e_escola)+" ";
         // Shows course and institution joined by a localized separator, with dates, hours and
         // status on the second line.
-        review = Utils.implodeJava(temp,new String[]{s1,s2});
+        String cursoInstituicao = Utils.implodeJava(separador,new String[]{courses.getCurso(),courses.getInstitution()});
 
         //data inicio - data fim - horas - status
-        String detalhes = "";
-        String d1 = courses.getDataInicio();
-        String d2 = courses.getDataFim();
-        String d3 = courses.getCargaHararia();
-        String d4 = courses.getStatus();
-        detalhes = Utils.implodeJava(" - ",new String[]{d1,d2,d3,d4});
+        String detalhes = Utils.implodeJava(" - ",new String[]{courses.getDataInicio(),courses.getDataFim(),courses.getCargaHararia(),courses.getStatus()});
 
-        holder.textViewCurso.setText(review);
+        holder.textViewCurso.setText(cursoInstituicao);
         holder.textViewInstitution.setText(detalhes);
     }
     @Override

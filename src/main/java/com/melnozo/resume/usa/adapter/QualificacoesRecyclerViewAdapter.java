@@ -35,8 +35,8 @@ public class QualificacoesRecyclerViewAdapter extends RecyclerView.Adapter<Quali
     /**
      * Replaces the reference only. The caller must notify the adapter afterwards.
      */
-    public void updateList(List<Qualificacoes> referenceList){
-        this.qualificacoesList = referenceList;
+    public void updateList(List<Qualificacoes> qualificacoesList){
+        this.qualificacoesList = qualificacoesList;
     }
 
     @Override

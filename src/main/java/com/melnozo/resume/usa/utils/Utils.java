@@ -205,7 +205,7 @@ public class Utils {
         return appContext.getPackageName();
     }
 
-    public static void sendEmail(Context context, String file, String subject, String fileCC) {
+    public static void sendEmail(Context context, String file, String subject, String arquivoCoverLetter) {
 
         String caminho = (context.getExternalFilesDir(null)).getAbsolutePath()
                 + "/" + Configuracao.DIR_CURRICULO + "/" + file;
@@ -222,15 +222,15 @@ public class Utils {
         Uri file1 = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authorities), new File(caminho));
         uris.add(file1);
 
-        // A null fileCC sends only the main PDF.
-        if (fileCC != null) {
+        // A null arquivoCoverLetter sends only the main PDF.
+        if (arquivoCoverLetter != null) {
 
             String caminho1 = (context.getExternalFilesDir(null)).getAbsolutePath()
-                    + "/" + Configuracao.DIR_CURRICULO + "/" + fileCC;
+                    + "/" + Configuracao.DIR_CURRICULO + "/" + arquivoCoverLetter;
 
             File file2 = new File(caminho1);
-            Uri fileCCuri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authorities), file2);
-            uris.add(fileCCuri);
+            Uri uriCoverLetter = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authorities), file2);
+            uris.add(uriCoverLetter);
         }
 
         i.putExtra(Intent.EXTRA_STREAM, uris);
@@ -239,7 +239,7 @@ public class Utils {
 
     }
 
-    public static void sendEmailSingle(Context context, String file, String assunto, String fileCC) {
+    public static void sendEmailSingle(Context context, String file, String assunto, String arquivoCoverLetter) {
 
         String pdfPath = (context.getExternalFilesDir(null)).getAbsolutePath() + "/" + Configuracao.DIR_CURRICULO + "/" + file;
 
@@ -670,8 +670,8 @@ public class Utils {
         fadeIn.start();
     }
 
-    // salt goes between items only, never after the last. An empty list gives "".
-    public static String toListString(List<String> list, String salt) {
+    // separador goes between items only, never after the last. An empty list gives "".
+    public static String toListString(List<String> list, String separador) {
 
         int contador = list.size();
         String saida = "";
@@ -679,7 +679,7 @@ public class Utils {
         for (int i = 0; i < contador; i++) {
 
             if (i < contador - 1) {
-                saida += list.get(i) + salt;
+                saida += list.get(i) + separador;
             } else {
                 saida += list.get(i);
             }

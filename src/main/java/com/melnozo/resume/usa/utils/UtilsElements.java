@@ -45,7 +45,7 @@ public class UtilsElements {
                 int year = calendar.get(Calendar.YEAR);
                 int month = calendar.get(Calendar.MONTH);
                 int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog tpd = new DatePickerDialog(context,
+                DatePickerDialog datePickerDialog = new DatePickerDialog(context,
                         AlertDialog.THEME_HOLO_LIGHT,
                         new DatePickerDialog.OnDateSetListener() {
                             // The month arrives zero-based from the picker, the same as
@@ -55,8 +55,8 @@ public class UtilsElements {
                                 textInputEditText.getEditText().setText(valorData);
                             }
                         }, year, month, dayOfMonth);
-                tpd.setTitle("Please select date");
-                tpd.show();
+                datePickerDialog.setTitle("Please select date");
+                datePickerDialog.show();
 
             }
         });
@@ -73,7 +73,7 @@ public class UtilsElements {
                 int year = calendar.get(Calendar.YEAR);
                 int month = calendar.get(Calendar.MONTH);
                 int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog tpd = new DatePickerDialog(context,
+                DatePickerDialog datePickerDialog = new DatePickerDialog(context,
                         AlertDialog.THEME_HOLO_LIGHT,
                         new DatePickerDialog.OnDateSetListener() {
                             // The picked date is written first, so it stays in the field if the
@@ -88,8 +88,8 @@ public class UtilsElements {
                                 }
                             }
                         }, year, month, dayOfMonth);
-                tpd.setTitle("Please select date");
-                tpd.show();
+                datePickerDialog.setTitle("Please select date");
+                datePickerDialog.show();
 
             }
         });
@@ -144,7 +144,7 @@ public class UtilsElements {
         });
     }
 
-    public static void addSugesteListaEditText(final Context context, final Activity activity, int icon, final EditText textInputLayout, final int resorce) {
+    public static void addSugesteListaEditText(final Context context, final Activity activity, int icon, final EditText editText, final int resorce) {
         ImageView img = (ImageView) activity.findViewById(icon);
         Utils.setTouchRipple(img, context);
         img.setOnClickListener(new View.OnClickListener() {
@@ -154,8 +154,8 @@ public class UtilsElements {
 
                     public void onClick(DialogInterface dialog, int which) {
                         String[] array_topico_exp = context.getResources().getStringArray(resorce);
-                        textInputLayout.setText(array_topico_exp[which]);
-                        textInputLayout.requestFocus();
+                        editText.setText(array_topico_exp[which]);
+                        editText.requestFocus();
                     }
 
 
