@@ -598,7 +598,6 @@ public class Curriculo7 {
         }
 
 
-        PdfPTable qualificacao1 = new PdfPTable(1);
         table = new PdfPTable(1);
         // Right-column sections are 95% wide and right-aligned, which leaves a 5% gap between the
         // bar's left edge and the text.
@@ -657,7 +656,6 @@ public class Curriculo7 {
         List<Skills> listSkills = usuario.getSkills(context);
         PdfPTable table = null;
         if (listSkills.size() > 0) {
-            PdfPTable qualificacao1 = new PdfPTable(1);
             table = new PdfPTable(1);
             table.setWidthPercentage(95);
             table.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -757,7 +755,6 @@ public class Curriculo7 {
         List<Hobby> listHobbies = usuario.getHobbies(context);
         PdfPTable table = null;
         if (listHobbies.size() > 0) {
-            PdfPTable qualificacao1 = new PdfPTable(1);
             table = new PdfPTable(1);
             table.setWidthPercentage(95);
             table.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -814,7 +811,6 @@ public class Curriculo7 {
         profile.setLeading(ESPACO_PARAGRAGO);
         profile = CoverLettersTemplates.txtHtmlToItext(profile, CoverLettersTemplates.correcaoDeBugHTML(usuario.getObjetivoApresentacao()), fontText, fontBold, fontItalico, fontIBoldItalico);
 
-        PdfPTable qualificacao1 = new PdfPTable(1);
         PdfPTable table = new PdfPTable(1);
         table.setWidthPercentage(100);
         table.setSpacingAfter(ESPACO_ENTRE_TABLE_TOPICO);//espaco depois
@@ -833,7 +829,6 @@ public class Curriculo7 {
         List<ProfessionalExp> listExps = usuario.getProfessionalExp(context);
         PdfPTable table = null;
         if (listExps.size() > 0) {
-            PdfPTable qualificacao1 = new PdfPTable(1);
             table = new PdfPTable(1);
             table.setWidthPercentage(100);
 
@@ -1018,7 +1013,6 @@ public class Curriculo7 {
         List<Education> listExps = usuario.getEducation(context);
         PdfPTable table = null;
         if (listExps.size() > 0) {
-            PdfPTable qualificacao1 = new PdfPTable(1);
             table = new PdfPTable(1);
             table.setWidthPercentage(100);
             table.setSpacingAfter(ESPACO_ENTRE_TABLE_TOPICO);
@@ -1097,7 +1091,6 @@ public class Curriculo7 {
         List<Courses> listExps = usuario.getCourses(context);
         PdfPTable table = null;
         if (listExps.size() > 0) {
-            PdfPTable qualificacao1 = new PdfPTable(1);
             table = new PdfPTable(1);
             table.setWidthPercentage(100);
             table.setSpacingAfter(ESPACO_ENTRE_TABLE_TOPICO);
@@ -1154,7 +1147,6 @@ public class Curriculo7 {
         List<Qualificacoes> listContent = usuario.getQualificacoes(context);
         PdfPTable table = null;
         if (listContent.size() > 0) {
-            PdfPTable qualificacao1 = new PdfPTable(1);
             table = new PdfPTable(1);
             table.setWidthPercentage(100);
             table.setSpacingAfter(ESPACO_ENTRE_TABLE_TOPICO);

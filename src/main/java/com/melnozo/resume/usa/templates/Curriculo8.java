@@ -579,7 +579,6 @@ public class Curriculo8 {
             }
 
 
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(95);
 
@@ -636,7 +635,6 @@ public class Curriculo8 {
         PdfPTable tabela = null;
         List<Skills> listSkill = usuario.getSkills(context);
         if (listSkill.size() > 0) {
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(95);
             tableTitulo.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -733,7 +731,6 @@ public class Curriculo8 {
         // are skipped, but the title is printed whenever the list is non-empty.
         if (listHobby.size() > 0) {
 
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(95);
             tableTitulo.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -782,7 +779,6 @@ public class Curriculo8 {
             pQuadro = CoverLettersTemplates.txtHtmlToItext(pQuadro, CoverLettersTemplates.correcaoDeBugHTML(usuario.getObjetivoApresentacao()), fontText, fontBold, fontItalico, fontIBoldItalico);
 
 
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
             tableTitulo.setSpacingAfter(ESPACO_ENTRE_TABLE_TOPICO);
@@ -810,7 +806,6 @@ public class Curriculo8 {
         PdfPTable tabela = null;
         List<ProfessionalExp> listProfissional = usuario.getProfessionalExp(context);
         if (listProfissional.size() > 0) {
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
 
@@ -957,7 +952,6 @@ public class Curriculo8 {
         PdfPTable tabela = null;
         List<Education> listEducation = usuario.getEducation(context);
         if (listEducation.size() > 0) {
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
             tableTitulo.setSpacingAfter(ESPACO_ENTRE_TABLE_TOPICO);
@@ -1021,7 +1015,6 @@ public class Curriculo8 {
         PdfPTable tabela = null;
         List<Courses> listCourses = usuario.getCourses(context);
         if (listCourses.size() > 0) {
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
             tableTitulo.setSpacingAfter(ESPACO_ENTRE_TABLE_TOPICO);
@@ -1073,7 +1066,6 @@ public class Curriculo8 {
         PdfPTable tabela = null;
         List<Qualificacoes> listQualificacoes = usuario.getQualificacoes(context);
         if (listQualificacoes.size() > 0) {
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
             tableTitulo.setSpacingAfter(ESPACO_ENTRE_TABLE_TOPICO);
@@ -1114,7 +1106,6 @@ public class Curriculo8 {
         PdfPTable tabela = null;
         List<Reference> listReference = usuario.getReferences(context);
         if (listReference.size() > 0) {
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
 
@@ -1150,7 +1141,6 @@ public class Curriculo8 {
         PdfPTable tabela = null;
         List<Achievements> listAchievements = usuario.getAchievements(context);
         if (listAchievements.size() > 0) {
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
 
@@ -1197,7 +1187,6 @@ public class Curriculo8 {
         PdfPTable tabela = null;
         List<Awards> listAwards = usuario.getAwards(context);
         if (listAwards.size() > 0) {
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
             tableTitulo.setSpacingAfter(ESPACO_ENTRE_TABLE_TOPICO);
@@ -1239,7 +1228,6 @@ public class Curriculo8 {
         PdfPTable tabela = null;
         List<InformacaoAdicional> listInformacao = usuario.getInformacaoAdicional(context);
         if (listInformacao.size() > 0) {
-            PdfPTable tableCoverLetter = new PdfPTable(1);
             PdfPTable tableTitulo = new PdfPTable(1);
             tableTitulo.setWidthPercentage(100);
             tableTitulo.setSpacingAfter(ESPACO_ENTRE_TABLE_TOPICO);
