@@ -883,11 +883,11 @@ public class Curriculo5 {
                 paragrafo.setFont(fontText);
                 paragrafo.setSpacingAfter(getPecentual(3, porcentual_espaco));
                 paragrafo.setLeading(ESPACO_PARAGRAGO);
-                String w = context.getString(R.string.from_list_reference);
-                String t1 = Utils.implodeJava(" " + w + " ", new String[]{reference.getNome(), reference.getEmpresa()});
-                String t2 = Utils.implodeJava(" - ", new String[]{reference.getEmail(), reference.getTelefone()});
-                String tt = Utils.implodeJava(" | ", new String[]{t1, t2});
-                paragrafo.add(tt);
+                String conectorDe = context.getString(R.string.from_list_reference);
+                String nomeEmpresa = Utils.implodeJava(" " + conectorDe + " ", new String[]{reference.getNome(), reference.getEmpresa()});
+                String contato = Utils.implodeJava(" - ", new String[]{reference.getEmail(), reference.getTelefone()});
+                String linhaReferencia = Utils.implodeJava(" | ", new String[]{nomeEmpresa, contato});
+                paragrafo.add(linhaReferencia);
                 document.add(paragrafo);
             }
         }

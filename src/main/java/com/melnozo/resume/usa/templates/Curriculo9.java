@@ -191,8 +191,8 @@ public class Curriculo9 {
                 pastaCurriculo.mkdirs();
             }
 
-            File nome = new File(pastaCurriculo, this.nomeFile);
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(nome));
+            File arquivo = new File(pastaCurriculo, this.nomeFile);
+            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(arquivo));
 
             document.open();
 
