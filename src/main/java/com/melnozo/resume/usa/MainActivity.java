@@ -380,34 +380,38 @@ public class MainActivity extends AppCompatActivity implements DadosPessoaisFrag
         super.onDestroy();
     }
 
+    /** Shows the loaded rewarded ad, or starts a load that shows it when it arrives. */
+    private void assistirVideoPremiado(String tipoPremio, int actionIdClone) {
+        // Without a connection the prompt closes and no load is started.
+        if (!Utils.isOnline(context)) {
+            Toast.makeText(context, getString(R.string.necessario_internet), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
+                @Override
+                public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+                    flAssistiuVideo = true;
+                }
+            });
+        } else {
+            // No ad is ready, so a load is started and shown automatically when it
+            // finishes.
+            mRewardedVideoAd = null;
+            addAnuncioPremiado(tipoPremio, actionIdClone);
+            // The load is asynchronous and its callback comes later on the main
+            // thread, so setting the flag after the call still takes effect.
+            flVideoPremiadoAutoload = true;
+            Toast.makeText(context, R.string.msg_aguarde_video_recompensado, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public void showAnuncioPremiado(final String tipoPremio, final int actionIdClone) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
         builder.setMessage(R.string.msg_video_premiado)
                 .setPositiveButton(R.string.asssistir_video_recompensado, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-
-                        // Without a connection the prompt closes and no load is started.
-                        if (!Utils.isOnline(context)) {
-                            Toast.makeText(context, getString(R.string.necessario_internet), Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                        if (mRewardedVideoAd != null) {
-                            mRewardedVideoAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
-                                @Override
-                                public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                                    flAssistiuVideo = true;
-                                }
-                            });
-                        } else {
-                            // No ad is ready, so a load is started and shown automatically when it
-                            // finishes.
-                            mRewardedVideoAd = null;
-                            addAnuncioPremiado(tipoPremio, actionIdClone);
-                            // The load is asynchronous and its callback comes later on the main
-                            // thread, so setting the flag after the call still takes effect.
-                            flVideoPremiadoAutoload = true;
-                            Toast.makeText(context, R.string.msg_aguarde_video_recompensado, Toast.LENGTH_SHORT).show();
-                        }
+                        assistirVideoPremiado(tipoPremio, actionIdClone);
                     }
                 })
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -523,22 +527,7 @@ public class MainActivity extends AppCompatActivity implements DadosPessoaisFrag
                                             .setPositiveButton(getString(R.string.asssistir_video_recompensado), new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int whichButton) {
                                                     flVideoPremiadoAutoload = false;
-                                                    if (!Utils.isOnline(context)) {
-                                                        Toast.makeText(context, getString(R.string.necessario_internet), Toast.LENGTH_SHORT).show();
-                                                        return;
-                                                    }
-                                                    if (mRewardedVideoAd != null) {
-                                                        mRewardedVideoAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
-                                                            @Override
-                                                            public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                                                                flAssistiuVideo = true;
-                                                            }
-                                                        });
-                                                    } else {
-                                                        addAnuncioPremiado(tipoPremio, actionIdClone);
-                                                        flVideoPremiadoAutoload = true;
-                                                        Toast.makeText(context, R.string.msg_aguarde_video_recompensado, Toast.LENGTH_SHORT).show();
-                                                    }
+                                                    assistirVideoPremiado(tipoPremio, actionIdClone);
                                                 }
                                             })
                                             .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
