@@ -800,6 +800,8 @@ public class DadosPessoaisFormActivity extends AppCompatActivity implements Conf
 
                 String path = result.getData().getStringExtra("result_crop_path");
                 pathImageFoto = path;
+                if(dadosPessoais == null)
+                    dadosPessoais = new DadosPessoais(); // no caso de adicionar
                 dadosPessoais.setFoto(path);
 
                 // A stored record is written immediately with the new photo. A new record receives
@@ -864,7 +866,11 @@ public class DadosPessoaisFormActivity extends AppCompatActivity implements Conf
     protected void onDestroy() {
         super.onDestroy();
 
-        finishReturnActivity();
+        // Every exit already hands its result on through finishReturnActivity. A rotation
+        // destroys the form without finishing it, and a delete leaves a null record with its own
+        // result, so neither runs it again.
+        if(isFinishing() && dadosPessoais != null)
+            finishReturnActivity();
 
 
 

@@ -208,9 +208,10 @@ public class HobbyFormActivity
             DadosPessoaisDAO.getInstance(context).save(dadosPessoais);
         }
 
-        // Places the hobby after the owner's current entries. With 3 stored hobbies it gets
-        // sequencia 4. The count is taken before the insert, so the new row is not included.
-        int sequencia = hobbyDAO.getTotal(dadosPessoais) + 1;
+        // A new hobby goes after the owner's current entries. With 3 stored hobbies it gets
+        // sequencia 4. The count is taken before the insert, so the new row is not included. A
+        // stored hobby keeps its place.
+        int sequencia = hobby == null ? hobbyDAO.getTotal(dadosPessoais) + 1 : hobby.getSequencia();
         // The new Hobby is kept in the field. A later call on this screen, such as a second
         // preview, then takes the update branch instead of inserting a duplicate.
         if (hobby == null) {

@@ -393,10 +393,10 @@ public class LanguageFormActivity extends AppCompatActivity implements Confirmac
 
     public void alteracaoCampo(){
         // Attached only after loadForm has filled the fields, so pre-filling an existing record
-        // does not count as a change. Only the language field is watched; editing the level alone
-        // leaves ALTERACAO_FORM false.
+        // does not count as a change. Both the language and its level are watched.
         List<TextInputLayout> listEditText = new ArrayList<>();
         listEditText.add(textInputLayoutLanguage);
+        listEditText.add(textInputLayoutNivel);
 
         for(int i = 0; i < listEditText.size(); i++){
             listEditText.get(i).getEditText().addTextChangedListener(new TextWatcher() {

@@ -129,14 +129,11 @@ public class LanguageListActivity extends AppCompatActivity implements OnStartDr
     }
 
     /**
-     * The interstitial is shown after the activity is finished. The result is only built when
-     * dadosPessoais is known.
+     * The result has to be set before finishing so that it reaches the caller; it is only built
+     * when dadosPessoais is known. The interstitial is shown after the activity is finished.
      */
     @Override
     public void finish() {
-        super.finish();
-        exibirIntersticialShow();
-
         if(dadosPessoais != null) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("RESULT_OBJETO", dadosPessoais);
@@ -144,6 +141,9 @@ public class LanguageListActivity extends AppCompatActivity implements OnStartDr
             setResult(Activity.RESULT_OK, returnIntent);
             Log.i("marone", "SkillList:Ondestry: " + dadosPessoais.toString());
         }
+
+        super.finish();
+        exibirIntersticialShow();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.melnozo.resume.usa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,11 +23,14 @@ import com.melnozo.resume.usa.admob.Adkey;
 import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dao.SectionXResumeDAO;
 import com.melnozo.resume.usa.object.DadosPessoais;
+import com.melnozo.resume.usa.utils.UtilsListBottomSheetDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -121,13 +126,43 @@ public class DadosPessoaisFormActivityTest {
         DadosPessoais dp = new DadosPessoais();
         dp.setNome("Carla");
         dao.save(dp);
-        DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, dp);
+        ActivityController<DadosPessoaisFormActivity> c = Robolectric.buildActivity(DadosPessoaisFormActivity.class,
+                new Intent().putExtra("dados_pessoais", dp)).setup();
+        DadosPessoaisFormActivity a = c.get();
         a.onOptionsItemSelected(new RoboMenuItem(R.id.action_activity_dados_pessoais_form_delete));
 
         dialogo(a, "fragment_alert").getDialog().findViewById(R.id.buttonSim).performClick();
+        c.pause().stop().destroy();
 
         assertEquals(0, dao.getTotal());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("EXCLUIR_DADOS_PESSOAIS", false));
+    }
+
+    @Test
+    public void girarATelaNaoFechaOFormulario() {
+        ActivityController<DadosPessoaisFormActivity> c = Robolectric.buildActivity(DadosPessoaisFormActivity.class,
+                new Intent().putExtra("dados_pessoais", new DadosPessoais())).setup();
+        DadosPessoaisFormActivity antes = c.get();
+        c.recreate();
+        assertFalse(antes.isFinishing());
+    }
+
+    @Test
+    public void fotoNumFormularioSemRegistroFicaNoNovo() throws Exception {
+        DadosPessoaisFormActivity a = TestSupport.open(DadosPessoaisFormActivity.class, null);
+        a.findViewById(R.id.buttonDadosPessoaisFormFoto).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UtilsListBottomSheetDialog sheet = (UtilsListBottomSheetDialog) a.getSupportFragmentManager().getFragments().get(0);
+        ((ViewGroup) sheet.getView().findViewById(R.id.linearLayoutBottomSheetItens)).getChildAt(0).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        File arquivo = new File(a.getFilesDir(), "foto.jpg");
+        assertTrue(arquivo.createNewFile());
+        String foto = arquivo.getPath();
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("result_crop_path", foto));
+
+        campo(a, R.id.textInputLayoutDadosPessoaisFormNome).setText("Eva");
+        a.findViewById(R.id.fabSalve).performClick();
+        assertEquals(foto, dao.list().get(0).getFoto());
     }
 
     @Test

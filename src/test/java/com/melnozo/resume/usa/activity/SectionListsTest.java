@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,8 @@ import com.melnozo.resume.usa.R;
 import com.melnozo.resume.usa.TestSupport;
 import com.melnozo.resume.usa.dao.DadosPessoaisDAO;
 import com.melnozo.resume.usa.dao.AwardsDAO;
+import com.melnozo.resume.usa.dao.LanguageDAO;
+import com.melnozo.resume.usa.object.Language;
 import com.melnozo.resume.usa.object.DadosPessoais;
 import com.melnozo.resume.usa.object.Awards;
 import com.melnozo.resume.usa.utils.helper.ItemTouchHelperAdapter;
@@ -31,6 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,12 +69,49 @@ public class SectionListsTest {
                 d -> d.getLanguages(app()).stream().map(x -> x.getLanguage()).collect(Collectors.toList()), true);
     }
 
+    /** Android hands a screen's result on as it finishes; a result set afterwards never reaches the caller. */
+    @Implements(Activity.class)
+    public static class ShadowResultAtFinish extends ShadowActivity {
+        Intent atFinish;
+
+        @Implementation
+        @Override
+        protected void finish() {
+            atFinish = getResultIntent();
+            super.finish();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowResultAtFinish.class)
+    public void languageListHandsTheResumeBackAsItFinishes() {
+        Activity list = Robolectric.buildActivity(LanguageListActivity.class, withResume(dp)).setup().get();
+        list.finish();
+        ShadowResultAtFinish shadow = Shadow.extract(list);
+        assertEquals(dp.getId(), ((DadosPessoais) shadow.atFinish.getSerializableExtra("RESULT_OBJETO")).getId());
+    }
+
+    @Test
+    public void anEditedLevelAloneAsksToSaveOnBack() {
+        Language french = new Language();
+        french.setIdUser(dp.getId());
+        french.setLanguage("French");
+        french.setNivel("Basic");
+        LanguageDAO.getInstance(app()).save(french);
+        AppCompatActivity form = Robolectric.buildActivity(LanguageFormActivity.class, withResume(dp).putExtra("language", french)).setup().get();
+        type(form, R.id.textInputLayoutLanguageFormNivel, "Fluent");
+        form.onBackPressed();
+        idle();
+        DialogFragment ask = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        ask.getDialog().findViewById(R.id.buttonSim).performClick();
+        assertEquals("Fluent", LanguageDAO.getInstance(app()).list(dp).get(0).getNivel());
+    }
+
     @Test
     public void hobbies() {
-        // Saving an edited hobby puts it last (HobbyFormActivity renumbers it), so its place is not checked.
         manage(HobbyListActivity.class, HobbyFormActivity.class, R.id.fabHobbyList, R.id.recyclerViewHobbyList,
                 R.id.linerLayoutHobbyRecyclerViewAdapterLine, R.id.textInputLayoutHobbyFormHobby, R.id.action_activity_hobby_form_delete,
-                d -> d.getHobbies(app()).stream().map(x -> x.getHobby()).collect(Collectors.toList()), false);
+                d -> d.getHobbies(app()).stream().map(x -> x.getHobby()).collect(Collectors.toList()), true);
     }
 
     @Test
